@@ -1,0 +1,7 @@
+package app.dispatch.nodes
+
+import runtime.coroutines.Continuation
+
+class TransformProbe : Transformer {
+    override fun transform(emitter: Emitter<Any?>, continuation: Continuation): Any? = Unit
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PrefsStore {
+
+
+}
