@@ -27,7 +27,7 @@ class LocationHelper: Observable() {
     val state: LocationInfo = LocationInfo()
 
     fun init(){
-        locationClient = BaseProcessor(MainApplication.contextHolder)
+        locationClient = BaseProcessor(MainApplication.getContextHolder())
         locationClient.setLocationListener(locationListener)
         locationOption = AMapLocationClientOption()
         //高精度模式

@@ -29,6 +29,7 @@ import app.dialog.ui.AllFilesDialog
 import app.dialog.ui.PermissionDialog
 import app.dialog.ui.StatusBarHelper
 import app.util.ui.ThreadHelper
+import app.privacy.core.PrivacyState
 import app.rxpermissions.ui.RxPermissions
 import app.rxpermissions.ui.Permission
 
@@ -205,7 +206,7 @@ fun View.hideKeyboard() {
     imm.hideSoftInputFromWindow(this.windowToken, 0)
 }
 
-private fun isValidMobile(mobile: String): Boolean {
+fun isValidMobile(mobile: String): Boolean {
     return try {
         // Eleven digits, a leading 1, then 3 to 9: "13000000000" matches, "12000000000" does not.
         val p = Pattern.compile("^1[3-9]\\d{9}$")
@@ -234,3 +235,24 @@ val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
 )
+
+/**
+ * The helpers above in static form, for callers that name the file's functions through an object.
+ */
+object PermissionUtils {
+    fun loadNativeAd(activity: Activity, layout: ViewGroup, type: Int = 0) = activity.loadNativeAd(layout, type)
+    fun attachTo(activity: Activity, layout: ViewGroup) = activity.loadNativeAd(layout)
+    fun showFullVideoAd(activity: Activity, layout: ViewGroup) = activity.loadNativeAd(layout)
+    fun showFullVideoAd(activity: Activity, callback: (() -> Unit)?) = activity.showFullVideoAd(callback)
+    fun showRewardVideoAd(activity: Activity, callback: (() -> Unit)?) = activity.showRewardVideoAd(callback)
+    fun proceedWithCallback(activity: Activity, callback: (() -> Unit)?) = activity.proceedWithCallback(callback)
+    fun showKeyboard(view: View) = view.showKeyboard()
+    fun hideKeyboard(view: View) = view.hideKeyboard()
+    fun isValidMobile(mobile: String) = app.permission.ui.isValidMobile(mobile)
+    fun setGranted(agreed: Boolean) = PrivacyState.putBoolean(agreed)
+    fun showToast(msg: String) = app.permission.ui.showToast(msg)
+    fun showToastOnMain(msg: String) = app.permission.ui.showToastOnMain(msg)
+    fun showMessage(msg: String) = showToast(msg)
+    fun show(msg: String) = showToast(msg)
+    fun isLoginRequiredResponse(code: Int, msg: String) = app.permission.ui.isLoginRequiredResponse(code, msg)
+}

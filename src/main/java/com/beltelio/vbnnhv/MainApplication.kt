@@ -49,11 +49,12 @@ import app.processor.core.BaseProcessor
 import app.util.core.ChannelHelper
 import app.util.core.PrefsStore
 
-class WXSJDHF : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+class MainApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     /**
      * Expected name of the main process; onCreate compares it against the value read from /proc to
      * decide whether to run full setup.
      */
+    @JvmField
     val processName = "com.cs.mappilot.wxsjdh"
 
     companion object AppContextHolder {
@@ -61,6 +62,8 @@ class WXSJDHF : Application(), Application.ActivityLifecycleCallbacks, Lifecycle
          * Reading CONTEXT before onCreate assigns it throws IllegalStateException.
          */
         var CONTEXT: Context by Delegates.notNull()
+
+        fun getContextHolder(): Context = CONTEXT
     }
 
     override fun onCreate() {
@@ -85,8 +88,10 @@ class WXSJDHF : Application(), Application.ActivityLifecycleCallbacks, Lifecycle
 
         //初始化koins
         startKoin {
-            androidLogger(Level.INFO)
-            androidContext(this@WXSJDHF)
+            // Koin 3.1's INFO level times module loading with a kotlin.time API that newer Kotlin
+            // runtimes changed; it fails there, so only errors are logged.
+            androidLogger(Level.ERROR)
+            androidContext(this@MainApplication)
             modules(AppModules.getModules())
         }
         initKernel()

@@ -1,0 +1,34 @@
+// Stand-in for the ad kernel SDK: no ad server here, so no ad shows unless a test switches ads on
+// with setShowForTest(true). The position ids are kept as given (no decoding).
+package com.androidx.kernel
+
+import android.content.Context
+import com.androidx.kernel.callback.WorkCallBack
+import com.androidx.kernel.entr.KernelLuckModel
+import com.androidx.kernel.entr.KernelSelfData
+
+object KernelTool {
+    const val KERNEL_LUCK_SPLASH = "luck_splash"
+    const val KERNEL_LUCK_NATIVE = "luck_native"
+    const val KERNEL_LUCK_REWARDVIDEO = "luck_reward_video"
+    const val KERNEL_LUCK_FULLVIDEO = "luck_full_video"
+
+    private var show = false
+    var selfData: KernelSelfData? = null
+        private set
+    /** Agreement clicks and homepage commits reported to the kernel. */
+    var agreementClicks = 0
+        private set
+    var homepageCommits = 0
+        private set
+
+    @JvmStatic fun setShowForTest(show: Boolean) { this.show = show }
+    @JvmStatic fun isKernelAppShow() = show
+    @JvmStatic fun isKMarker() = false
+    @JvmStatic fun unEncrypt(value: String) = value
+    @JvmStatic fun findKernelLuckModelByPositionId(positionId: String) = KernelLuckModel(positionId)
+    @JvmStatic fun initSelfData(context: Context, data: KernelSelfData) { selfData = data }
+    @JvmStatic fun requestConflate(callBack: WorkCallBack) = callBack.onComplete()
+    @JvmStatic fun commitHomepage() { homepageCommits++ }
+    @JvmStatic fun commitAgreementClick() { agreementClicks++ }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Baidu's location SDK client (the SDK is not served by the registry): the privacy switch.
+package com.baidu.location
+
+class LocationClient {
+    companion object {
+        var agreePrivacy = false
+            private set
+
+        @JvmStatic
+        fun setAgreePrivacy(agree: Boolean) {
+            agreePrivacy = agree
+        }
+    }
+}
