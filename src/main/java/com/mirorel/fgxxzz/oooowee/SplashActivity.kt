@@ -6,12 +6,12 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
-import base.agreement.common.BaseProcessor
+import app.privacy.core.PrivacyState as BaseProcessor
 import base.dialog.common.privacy.EventBus
-import base.network.common.ApiClient
-import base.storage.common.common.Transformer
-import base.util.common.ChannelHelper
-import base.util.common.PrefsStore
+import common.network.core.ApiClient
+import app.util.core.PrefsStore as Transformer
+import app.util.core.ChannelHelper
+import app.util.core.PrefsStore
 import com.airbnb.lottie.LottieAnimationView
 import com.androidx.kernel.KernelTool
 import com.androidx.kernel.callback.WorkCallBack
@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
         handler.removeCallbacks(jumpRunnable)
         var cs = KernelTool.unEncrypt(KernelTool.KERNEL_LUCK_SPLASH)
         var model = KernelTool.findKernelLuckModelByPositionId(cs)
-        CoreResource.loadS(this, model, findViewById<FrameLayout>(R.id.dqcy_soob_rjgjmsn), object : LuckListener {
+        CoreResource.loadS(this, model, findViewById<FrameLayout>(R.id.dqcy_soob_rjgjmsn), object : LuckListener() {
             override fun onSuccess() {
                 initSuccess = true
             }
