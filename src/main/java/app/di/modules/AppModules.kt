@@ -3,7 +3,7 @@ package app.di.modules
 import app.feedback.FeedbackRepository
 import app.data.repository.api.FeedbackService
 
-import com.yyyghh.jkkhnb.WXSJDML
+import com.viewmodel.feedback.FeedbackViewModel as WXSJDML
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

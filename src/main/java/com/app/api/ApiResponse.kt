@@ -3,7 +3,7 @@ package com.app.api
 data class ApiResponse<T>(
     val code: Int,
     val message: String,
-    var data: T?
+    val data: T?
 ) {
 
     /**

@@ -20,22 +20,22 @@ import com.data.bean.VersionInfo
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 
-import common.activity.manager.AppManager
+import app.processor.core.BaseProcessor as AppManager
 import common.dialog.view.AccountDialog
 import common.dialog.view.RevokeAgreementDialog
 import common.dialog.view.UpdateDialog
-import common.ext.functions.handleErrorCode
-import common.ext.functions.loadBannerAd
-import common.ext.functions.showToast
-import common.network.api.ApiFactory
+import app.permission.ui.isLoginRequiredResponse as handleErrorCode
+import app.permission.ui.loadNativeAd as loadBannerAd
+import app.permission.ui.showToast
+import common.network.core.ApiClient as ApiFactory
 import app.permission.ui.PermissionUtils
 import common.util.helper.AppUtils
-import common.util.helper.ChannelUtils
-import common.util.helper.ClickUtils
+import app.util.core.ChannelHelper as ChannelUtils
+import common.util.core.ClickBinder as ClickUtils
 import common.util.helper.NetworkUtils
-import common.util.helper.SPUtils
-import common.util.helper.StatusBarUtils
-import common.util.helper.StorageUtils
+import app.util.core.PrefsStore as SPUtils
+import common.util.core.StatusBarHelper as StatusBarUtils
+import app.util.core.PrefsStore as StorageUtils
 import common.util.helper.VersionUtils
 import common.web.helper.utils.WebUtils
 

@@ -17,16 +17,16 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.location.ui.BuildInfo
-import app.location.ui.ConfirmDialog2
+import common.util.helper.AppUtils as BuildInfo
+import app.permission.ui.PermissionUtils as ConfirmDialog2
 import app.location.ui.DeviceInfo
-import app.location.ui.StatusBarHelper
+import common.util.core.StatusBarHelper
 import app.location.ui.StringUtils
 import app.permission.ui.PermissionUtils
 
 import com.client.screen.base.BaseActivity
 import com.cs.mappilot.wxsjdh.R
-import com.data.bean.FeedbackRequest
+import com.netcore.model.FeedbackRequest
 import com.viewmodel.feedback.FeedbackViewModel
 
 import org.jetbrains.anko.textColor
@@ -36,7 +36,7 @@ class FeedbackActivity :
     BaseActivity<FeedbackViewModel>() {
     private val viewCache = mutableMapOf<Int, View?>()
     override fun createViewModel(): FeedbackViewModel = getViewModel(
-        FeedbackViewModel::class
+        clazz = FeedbackViewModel::class
     )
 
     var dialog: Dialog? = null

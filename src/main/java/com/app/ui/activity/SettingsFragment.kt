@@ -18,22 +18,22 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.app.ui.base.BaseFragment
 
-import common.dialog.core.Registry2
-import common.dialog.core.LongSplitNode
-import common.dialog.core.DateUtils
-import common.helper.core.Transformer
-import common.manager.core.base.AppManager
+import common.dialog.view.UpdateDialog as Registry2
+import common.dialog.view.AccountDialog as LongSplitNode
+import common.dialog.view.RevokeAgreementDialog as DateUtils
+import app.permission.ui.PermissionUtils as Transformer
+import app.processor.core.BaseProcessor as AppManager
 import common.network.core.ApiClient
-import common.push.core.NullCheck
+import app.privacy.core.PrivacyState as NullCheck
 import common.util.core.ClickBinder
-import common.util.core.NetworkUtils
-import common.util.core.NoopSink
-import common.util.core.PrefsStore
+import common.util.helper.NetworkUtils
+import app.util.core.PrefsStore as NoopSink
+import app.util.core.PrefsStore
 import common.util.core.StatusBarHelper
-import common.util.core.VersionUtils
-import common.util.core.currentVersion
-import common.util.core.getChannel
-import common.web.core.page.Emitter
+import common.util.helper.VersionUtils
+import common.util.helper.AppUtils.getVersionName as currentVersion
+import app.util.core.ChannelHelper.getChannel
+import common.web.helper.utils.WebUtils as Emitter
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

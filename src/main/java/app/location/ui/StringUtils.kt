@@ -1,0 +1,5 @@
+package app.location.ui
+
+object StringUtils {
+    fun isEmpty(s: CharSequence?): Boolean = s == null || s.isEmpty()
+}

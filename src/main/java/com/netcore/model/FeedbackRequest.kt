@@ -1,0 +1,11 @@
+package com.netcore.model
+
+/** What the feedback screen sends to the server. */
+class FeedbackRequest {
+    var appSource: String? = null
+    var appVersion: String? = null
+    var deviceId: String? = null
+    var content: String? = null
+    var contactInformation: String? = null
+    var feedbackType: Int = 1
+}
