@@ -22,3 +22,7 @@ val repositoryModule = module {
  * Load both modules; the view model gets its FeedbackRepository only from repositoryModule.
  */
 val modules = listOf(viewModelModule, repositoryModule)
+
+object AppModules {
+    fun getModules() = modules
+}
