@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import dispatch.DispatcherRegistry.AndroidMainDispatcherFactory.BaseProcessor;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
@@ -22,7 +22,7 @@ public final class CoroutineServiceLoader {
     public static Iterator<MainDispatcherFactory> loadMainDispatcherFactories() {
         try {
             return Arrays.asList(
-                    (MainDispatcherFactory) new BaseProcessor()
+                    (MainDispatcherFactory) new AndroidDispatcherFactory()
             ).iterator();
         } catch (Throwable e) {
             // Construction failures surface as ServiceConfigurationError, the same error

@@ -1,7 +1,6 @@
 package app.dispatch.nodes
 
-import runtime.coroutines.Continuation
 
 class EmitRouter : Emitter<Any?> {
-    override fun emit(value: Any?, continuation: Continuation): Any? = Unit
+    override suspend fun emit(value: Any?) = Unit
 }

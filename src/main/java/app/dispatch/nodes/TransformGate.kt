@@ -1,9 +1,8 @@
 package app.dispatch.nodes
 
-import runtime.coroutines.Continuation
 import runtime.functions.Functions
 
-class TransformGate : Transformer {
+class TransformGate : Transformer<Any?> {
     /**
      * Both fields are bare public JVM fields without accessors, and each stays null until
      * assigned.
@@ -12,7 +11,7 @@ class TransformGate : Transformer {
     var instance: Functions.Reducer? = null
 
     @JvmField
-    var sources: Array<Transformer>? = null
+    var sources: Array<Transformer<Any?>>? = null
 
-    override fun transform(emitter: Emitter<Any?>, continuation: Continuation): Any? = Unit
+    override suspend fun transform(emitter: Emitter<in Any?>): Any? = Unit
 }

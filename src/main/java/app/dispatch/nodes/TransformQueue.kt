@@ -1,7 +1,6 @@
 package app.dispatch.nodes
 
-import runtime.coroutines.Continuation
 
-class TransformQueue : Transformer {
-    override fun transform(emitter: Emitter<Any?>, continuation: Continuation): Any? = Unit
+class TransformQueue : Transformer<Any?> {
+    override suspend fun transform(emitter: Emitter<in Any?>): Any? = Unit
 }

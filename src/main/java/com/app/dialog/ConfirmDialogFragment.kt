@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.cs.mappilot.wxsjdh.R
 
-import app.ads.common.loadNativeAd
+import app.permission.ui.PermissionUtils.loadNativeAd
 import app.utils.common.dp
 
 /**

@@ -1,0 +1,19 @@
+package app.svg.core
+
+import android.graphics.drawable.PictureDrawable
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.caverock.androidsvg.SVG
+
+/**
+ * Renders a parsed SVG into a Picture and wraps it as a PictureDrawable.
+ */
+class SvgDrawableTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
+
+    override fun transcode(toTranscode: Resource<SVG>, options: Options): Resource<PictureDrawable> {
+        val picture = toTranscode.get().renderToPicture()
+        return SimpleResource(PictureDrawable(picture))
+    }
+}
