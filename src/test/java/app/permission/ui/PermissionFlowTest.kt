@@ -1,0 +1,95 @@
+package app.permission.ui
+
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.dialog.ui.AdDialog
+import app.dialog.ui.AllFilesDialog
+import app.dialog.ui.PermissionDialog
+import app.dialog.ui.StatusBarHelper
+import com.androidx.kernel.KernelTool
+import com.cs.mappilot.wxsjdh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionFlowTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private var called = 0
+
+    @After
+    fun adsOff() = KernelTool.setShowForTest(false)
+
+    /** The system's answer to the last request, as the user gave it. */
+    private fun answer(result: Int) {
+        val req = shadowOf(activity).lastRequestedPermission
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(activity.application).grantPermissions(*req.requestedPermissions)
+        activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, IntArray(req.requestedPermissions.size) { result })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+
+    @Test
+    fun grantedRunsCallbackThenAsksNoMore() {
+        activity.requestPermissions(locationPermissions, 2) { called++ }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is PermissionDialog && dialog.isShowing)
+        assertEquals(0, called)
+        answer(PackageManager.PERMISSION_GRANTED)
+        assertEquals(1, called)
+        assertFalse(dialog.isShowing)
+        activity.requestPermissions(locationPermissions, 2) { called++ }
+        assertEquals(2, called)
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun deniedOffersAppSettings() {
+        activity.requestPermissions(locationPermissions, 2) { called++ }
+        answer(PackageManager.PERMISSION_DENIED)
+        assertTrue(ShadowDialog.getLatestDialog() is StatusBarHelper)
+        click(R.id.perm_flow_ok)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
+        assertEquals("package:" + activity.packageName, intent.dataString)
+        assertEquals(0, called)
+    }
+
+    @Test
+    fun storageOnAndroid11AsksForAllFilesAccess() {
+        activity.requestPermissions(storagePermissions, 1) { called++ }
+        assertTrue(ShadowDialog.getLatestDialog() is AllFilesDialog)
+        click(R.id.perm_flow_ok)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, started.intent.action)
+        assertEquals(1111, started.requestCode)
+        assertEquals(0, called)
+    }
+
+    @Test
+    fun adDialogWatchPlaysAdAndCloseRunsCallback() {
+        activity.showRewardVideoAd { called++ }
+        assertEquals(0, called)
+        KernelTool.setShowForTest(true)
+        activity.showRewardVideoAd { called++ }
+        assertTrue(ShadowDialog.getLatestDialog() is AdDialog)
+        click(R.id.perm_flow_ok)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, called)
+        activity.showFullVideoAd { called++ }
+        click(R.id.perm_flow_cancel)
+        assertEquals(3, called)
+    }
+}

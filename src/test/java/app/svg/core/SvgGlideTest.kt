@@ -1,0 +1,33 @@
+package app.svg.core
+
+import android.content.Context
+import android.graphics.drawable.PictureDrawable
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.Glide
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SvgGlideTest {
+
+    @Test
+    fun glideDecodesSvgFileIntoPictureDrawable() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = File.createTempFile("icon", ".svg")
+        file.writeText("""<svg xmlns="http://www.w3.org/2000/svg" width="40" height="20"><rect width="40" height="20" fill="#f00"/></svg>""")
+        val future = Glide.with(context).`as`(PictureDrawable::class.java).load(file).submit()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!future.isDone && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val drawable = future.get()
+        assertEquals(40, drawable.picture.width)
+        assertEquals(20, drawable.picture.height)
+    }
+}
