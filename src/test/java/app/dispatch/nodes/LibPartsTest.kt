@@ -13,11 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.CoroutineServiceLoader
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LibPartsTest {
 
     @Test

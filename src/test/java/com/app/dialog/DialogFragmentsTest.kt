@@ -11,10 +11,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DialogFragmentsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val idle = { shadowOf(Looper.getMainLooper()).idle() }

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import java.io.File
 import java.net.ServerSocket
 import java.security.KeyStore
@@ -18,7 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** KeyInfro names its own host; the JVM's proxy settings lead it to a local HTTPS stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class KeyInfroTest {
     private val got = LinkedBlockingQueue<String>()
     private val back = object : AccountCallBack {
