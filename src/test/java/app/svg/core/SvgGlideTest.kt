@@ -1,9 +1,8 @@
 package app.svg.core
 
-import android.content.Context
 import android.graphics.drawable.PictureDrawable
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.bumptech.glide.Glide
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +16,7 @@ class SvgGlideTest {
 
     @Test
     fun glideDecodesSvgFileIntoPictureDrawable() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         val file = File.createTempFile("icon", ".svg")
         file.writeText("""<svg xmlns="http://www.w3.org/2000/svg" width="40" height="20"><rect width="40" height="20" fill="#f00"/></svg>""")
         val future = Glide.with(context).`as`(PictureDrawable::class.java).load(file).submit()
