@@ -1,5 +1,7 @@
 package app.permission.ui
 
+import android.Manifest
+import android.app.AppOpsManager
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(AppTestRunner::class)
 class PermissionFlowTest {
@@ -69,6 +72,10 @@ class PermissionFlowTest {
 
     @Test
     fun storageOnAndroid11AsksForAllFilesAccess() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        // The all-files app-op left at its default: the MANAGE_EXTERNAL_STORAGE permission decides.
+        activity.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            activity.applicationInfo.uid, activity.packageName, AppOpsManager.MODE_DEFAULT)
         activity.requestPermissions(storagePermissions, 1) { called++ }
         assertTrue(ShadowDialog.getLatestDialog() is AllFilesDialog)
         click(R.id.perm_flow_ok)
@@ -76,12 +83,15 @@ class PermissionFlowTest {
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, started.intent.action)
         assertEquals(1111, started.requestCode)
         assertEquals(0, called)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        activity.requestPermissions(storagePermissions, 1) { called++ }
+        assertEquals(1, called)
     }
 
     @Test
     fun adDialogWatchPlaysAdAndCloseRunsCallback() {
         activity.showRewardVideoAd { called++ }
-        assertEquals(0, called)
+        assertEquals(1, called)
         KernelTool.setShowForTest(true)
         activity.showRewardVideoAd { called++ }
         assertTrue(ShadowDialog.getLatestDialog() is AdDialog)
@@ -89,6 +99,7 @@ class PermissionFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, called)
         activity.showFullVideoAd { called++ }
+        assertEquals(2, called)
         click(R.id.perm_flow_cancel)
         assertEquals(3, called)
     }

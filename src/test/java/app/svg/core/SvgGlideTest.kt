@@ -1,9 +1,12 @@
 package app.svg.core
 
+import android.app.ActivityManager
 import android.graphics.drawable.PictureDrawable
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +31,16 @@ class SvgGlideTest {
         val drawable = future.get()
         assertEquals(40, drawable.picture.width)
         assertEquals(20, drawable.picture.height)
+    }
+
+    @Test
+    fun lowRamDeviceDecodesInRgb565() {
+        val context = RuntimeEnvironment.getApplication()
+        val format = { Glide.with(context).asBitmap().options.get(Downsampler.DECODE_FORMAT) }
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, format())
+        Glide.tearDown()
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setIsLowRamDevice(true)
+        assertEquals(DecodeFormat.PREFER_RGB_565, format())
+        Glide.tearDown()
     }
 }

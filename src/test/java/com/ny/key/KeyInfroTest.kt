@@ -64,9 +64,8 @@ class KeyInfroTest {
 
         val calls = List(4) { got.poll(20, TimeUnit.SECONDS) }
         assertEquals(listOf("zijie a1 s1", "baidu a2 s2", "callshow k3", "jishu k4"), calls)
-        assertEquals("CONNECT", server.takeRequest().method)
+        assertEquals("CONNECT t-api.keyhost.example:443 HTTP/1.1", server.takeRequest().requestLine)
         val request = server.takeRequest()
-        assertEquals("t-api.keyhost.example", request.requestUrl!!.host)
         assertEquals("/account/acc/as", request.path)
         assertTrue(request.body.readUtf8().contains("\"appSource\":\"wxsjdh\""))
         server.shutdown()
