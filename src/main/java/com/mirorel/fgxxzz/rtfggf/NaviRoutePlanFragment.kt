@@ -72,11 +72,11 @@ import com.mirorel.fgxxzz.rtfggf.llldff.SuggestionAdapter
 import com.mirorel.fgxxzz.rtfggf.tyghfg.NaviType
 import com.mirorel.fgxxzz.uuuerf.BaseFragment
 
-import app.ads.util.AppRewardHelper
-import app.common.util.ClickBinder
-import app.common.util.ConfirmDialog2
-import app.common.util.PrefsStore
-import app.common.util.StatusBarHelper
+import app.permission.ui.PermissionUtils as AppRewardHelper
+import common.util.core.ClickBinder
+import app.permission.ui.PermissionUtils as ConfirmDialog2
+import app.util.core.PrefsStore
+import common.util.core.StatusBarHelper
 import app.search.util.history.store.SearchHistory
 import lib.support.core.launch.ActivityStarter
 
@@ -894,7 +894,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         // Both vehicle options just rebuild the bike map. planBikeRoute reads the vehicle from the
         // hjiccp_ftmv_hfja button, not from checkedId.
         when (checkedId) {
-            R.id.kbuuk_eddnf_wpdc -> showBikeMap()
+            R.id.hjiccp_ftmv_hfja -> showBikeMap()
             R.id.mriwi_ljwrs_kyjhs -> showBikeMap()
         }
     }

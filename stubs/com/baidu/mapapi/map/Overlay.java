@@ -1,0 +1,8 @@
+// Stand-in for Baidu Map SDK's Overlay: something kept on a map.
+package com.baidu.mapapi.map;
+
+public class Overlay {
+    int zIndex;
+
+    public int getZIndex() { return zIndex; }
+}

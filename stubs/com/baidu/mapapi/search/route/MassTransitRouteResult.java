@@ -1,0 +1,7 @@
+// Stand-in for Baidu Search SDK's MassTransitRouteResult (listener parameter type only).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class MassTransitRouteResult extends SearchResult {
+}

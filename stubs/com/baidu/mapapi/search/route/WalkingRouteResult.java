@@ -1,0 +1,13 @@
+// Stand-in for Baidu Search SDK's WalkingRouteResult.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+    private final List<WalkingRouteLine> routeLines = new ArrayList<>();
+
+    public List<WalkingRouteLine> getRouteLines() { return routeLines; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Baidu Search SDK's SuggestionSearchOption.
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+    String keyword;
+    String city;
+
+    public SuggestionSearchOption keyword(String keyword) { this.keyword = keyword; return this; }
+
+    public SuggestionSearchOption city(String city) { this.city = city; return this; }
+}
