@@ -5,7 +5,6 @@ import android.widget.TextView
 
 import com.baidu.location.BDLocation
 import com.cs.mappilot.wxsjdh.R
-import com.app.ui.activity.AboutActivity
 import com.mirorel.fgxxzz.uuuerf.BaseFragment
 
 import java.util.Observable
@@ -31,7 +30,8 @@ class DiaryFragment : BaseFragment(), Observer {
         ClickBinder.bind(view.findViewById(R.id.tv_diary_address)) { locate() }
         ClickBinder.bind(view.findViewById(R.id.tv_diary_route)) { openRoutePlan() }
         ClickBinder.bind(view.findViewById(R.id.tv_diary_settings)) {
-            startActivity(Intent(requireActivity(), AboutActivity::class.java))
+            // AboutActivity (settings) by name: it lives in the settings feature
+            startActivity(Intent().setClassName(requireActivity(), "com.app.ui.activity.AboutActivity"))
         }
         locate()
     }

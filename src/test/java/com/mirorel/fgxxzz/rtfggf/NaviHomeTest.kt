@@ -9,11 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import com.app.ui.activity.AboutActivity
+import org.robolectric.RuntimeEnvironment
 import com.baidu.location.BDLocation
 import com.cs.mappilot.wxsjdh.R
-import com.mirorel.fgxxzz.MainActivity
 import app.location.LocationHelper
 import app.permission.ui.locationPermissions
 import org.junit.Assert.assertEquals
@@ -23,15 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Locale
 
 /** Home tab: the located address, the failure text, and the two buttons; LocationHelper's code rules. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class NaviHomeTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -41,7 +37,7 @@ class NaviHomeTest {
 
     @Test
     fun locatedAddressShownAndButtonsOpenScreens() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchHome()
         feedFix(address("北京市", "100006", "北京市东城区东长安街天安门广场"))
         assertEquals("北京市东城区东长安街天安门广场", activity.text(R.id.tv_diary_address))
 
@@ -52,7 +48,7 @@ class NaviHomeTest {
         assertEquals(39.903182, route.getParcelableExtra<BDLocation>("currentLocation")!!.latitude, 1e-9)
 
         activity.click(R.id.tv_diary_settings)
-        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("com.app.ui.activity.AboutActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -60,7 +56,7 @@ class NaviHomeTest {
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchHome()
         idle()
         assertEquals(0, LocationHelper.locationHelper.state.state)
         assertEquals("定位失败，点击重试", activity.text(R.id.tv_diary_address))
@@ -81,6 +77,13 @@ class NaviHomeTest {
         helper.startLocating()
         feedFix(address("北京市", null, "北京市东城区"))
         assertEquals(0, helper.state.state)
+    }
+
+    /** The home tab as MainActivity adds it first. */
+    private fun launchHome(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DiaryFragment()).commitNow()
+        return activity
     }
 
     private fun address(city: String, code: String?, line: String) = Address(Locale.CHINA).apply {

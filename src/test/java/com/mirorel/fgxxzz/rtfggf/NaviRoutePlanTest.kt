@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.search.sug.SuggestionResult
 import com.beltelio.vbnnhv.MainApplication
@@ -19,18 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Route planning from the home tab's extras: search, drive cards, walk and bike, start navigation. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class NaviRoutePlanTest {
     private lateinit var activity: NaviRoutePlanActivity
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val app = RuntimeEnvironment.getApplication() as MainApplication
         app.initBaiduNavi()
         // as DiaryFragment starts it, located at Tiananmen Square
         val here = BDLocation().apply { latitude = 39.903182; longitude = 116.397755 }
