@@ -19,13 +19,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.Locale
 
 /** Home tab: the located address, the failure text, and the two buttons; LocationHelper's code rules. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NaviHomeTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -109,11 +108,11 @@ internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 internal fun FragmentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-/** Clicks past ClickBinder's 500 ms debounce. */
+/** Clicks past ClickBinder's 500 ms debounce (wall-clock time). */
 internal fun FragmentActivity.click(id: Int) = findViewById<View>(id).clickLater()
 
 internal fun View.clickLater() {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    Thread.sleep(510)
     performClick()
     idle()
 }

@@ -17,12 +17,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Route planning from the home tab's extras: search, drive cards, walk and bike, start navigation. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NaviRoutePlanTest {
     private lateinit var activity: NaviRoutePlanActivity
 
