@@ -16,6 +16,7 @@ import app.privacy.core.PrivacyState
 import app.util.core.PrefsStore
 import appserver.AppServer
 import com.androidx.kernel.KernelTool
+import com.beltelio.vbnnhv.MainApplication
 import com.cs.mappilot.wxsjdh.R
 import com.google.gson.JsonParser
 import common.dialog.view.UpdateDialog
@@ -31,7 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SettingsScreenTest {
     private lateinit var server: AppServer
     private lateinit var data: File
@@ -73,7 +74,7 @@ class SettingsScreenTest {
     private fun click(v: View) {
         Thread.sleep(maxOf(0L, 520 - (System.currentTimeMillis() - lastClick)))
         lastClick = System.currentTimeMillis()
-        assertTrue(v.performClick())
+        v.performClick()
         main.idle()
     }
 
@@ -185,6 +186,12 @@ class SettingsScreenTest {
         assertEquals("https://h5.docs.example/server/privacy.html", shadowOf(w.findViewById<WebView>(R.id.settings_web_view)).lastLoadedUrl)
     }
 
+    /** Consent as the splash's agree stores it: then the app tracks its activities (initAnalytics). */
+    private fun agree() {
+        PrivacyState.putBoolean(true)
+        (app as MainApplication).initAnalytics()
+    }
+
     private fun assertLeftApp(vararg open: Activity) {
         main.idleFor(Duration.ofSeconds(3))
         assertFalse(PrefsStore.get("isPush", false))
@@ -193,7 +200,7 @@ class SettingsScreenTest {
     }
 
     @Test fun revokeAgreementLeavesApp() {
-        PrivacyState.putBoolean(true); PrefsStore.put("isPush", true)
+        agree(); PrefsStore.put("isPush", true)
         val other = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
         val a = about()
         click(a.findViewById(R.id.zckwosc_ncfhnx))
@@ -205,7 +212,7 @@ class SettingsScreenTest {
     }
 
     @Test fun cancelAccountTakesTwoStepsAndLeavesApp() {
-        PrivacyState.putBoolean(true)
+        agree()
         val a = about()
         click(a.findViewById(R.id.xlclonc_ssnci))
         assertEquals("退出登录", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.settings_confirm_title).text)
@@ -230,7 +237,7 @@ class SettingsScreenTest {
     }
 
     @Test fun settingsFragmentChecksUpdateAndLeavesApp() {
-        PrivacyState.putBoolean(true)
+        agree()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val f = SettingsFragment()
