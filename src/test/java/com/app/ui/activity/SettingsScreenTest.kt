@@ -239,7 +239,6 @@ class SettingsScreenTest {
     @Test fun settingsFragmentChecksUpdateAndLeavesApp() {
         agree()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val f = SettingsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
         click(f.requireView().findViewById(R.id.wiay_pcckllv_czqlqc))
