@@ -15,7 +15,6 @@ import com.androidx.kernel.KernelTool
 import com.cs.mappilot.wxsjdh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,11 +47,9 @@ class PermissionFlowTest {
     fun grantedRunsCallbackThenAsksNoMore() {
         activity.requestPermissions(locationPermissions, 2) { called++ }
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is PermissionDialog && dialog.isShowing)
-        assertEquals(0, called)
+        assertTrue(dialog is PermissionDialog && dialog.isShowing && called == 0)
         answer(PackageManager.PERMISSION_GRANTED)
-        assertEquals(1, called)
-        assertFalse(dialog.isShowing)
+        assertTrue(called == 1 && !dialog.isShowing)
         activity.requestPermissions(locationPermissions, 2) { called++ }
         assertEquals(2, called)
         assertSame(dialog, ShadowDialog.getLatestDialog())

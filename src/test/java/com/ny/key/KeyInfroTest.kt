@@ -35,8 +35,8 @@ class KeyInfroTest {
     }
 
     @After
-    fun clear() = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
-        "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach { System.clearProperty(it) }
+    fun clear() = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword")
+        .forEach { System.clearProperty(it) }
 
     @Test
     fun eachAtypeReachesItsCallback() {
@@ -50,7 +50,6 @@ class KeyInfroTest {
         }
         System.setProperty("javax.net.ssl.trustStore", store.path)
         System.setProperty("javax.net.ssl.trustStorePassword", "secret")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         val server = MockWebServer()
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true)
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END))
