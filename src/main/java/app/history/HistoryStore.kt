@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import app.location.PrefsStore
+import app.util.core.PrefsStore
 
 object HistoryStore {
     @JvmStatic

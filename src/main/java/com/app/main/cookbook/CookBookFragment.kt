@@ -12,13 +12,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cs.mappilot.wxsjdh.R
 import com.app.main.base.BaseFragment
 import app.feature.ui.dialog.ConfirmDialog
-import app.feature.ui.dialog.ConfirmDialog2
+import app.history.ConfirmDialog2
 import app.feature.ui.dialog.CookBookRepository
 import app.feature.ui.dialog.CookDialog
-import app.location.ui.ClickBinder
+import common.util.core.ClickBinder
 import app.location.ui.DateUtils
-import app.location.ui.PrefsStore
-import app.location.ui.StatusBarHelper
+import app.util.core.PrefsStore
+import common.util.core.StatusBarHelper
 import app.permission.ui.PermissionUtils
 
 class CookBookFragment : BaseFragment() {
@@ -68,7 +68,7 @@ class CookBookFragment : BaseFragment() {
                     // Removal waits for this confirmation and is followed by a reload, so the
                     // placeholder appears once the last entry goes.
                     val dialog = ConfirmDialog2(requireActivity())
-                    dialog.setOnConfirm(object : ConfirmDialog2.BaseProcessor {
+                    dialog.setListener(object : ConfirmDialog2.BaseProcessor {
                         override fun onConfirm() {
                             CookBookRepository.remove(bean)
                             refreshList()
@@ -81,7 +81,7 @@ class CookBookFragment : BaseFragment() {
         }
         ClickBinder.bind(
             requireView().findViewById<ImageView>(R.id.sfkmy_tdbgji_qrafpq),
-            object : ClickBinder.BaseProcessor {
+            object : ClickBinder.BaseProcessor() {
                 override fun onConfirm() {
                     // Unlike the row action, this dialog is built without an item.
                     val dialog = CookDialog(requireActivity())

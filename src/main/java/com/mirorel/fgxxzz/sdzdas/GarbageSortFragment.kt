@@ -12,14 +12,14 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.mirorel.fgxxzz.uuuerf.BaseFragment
 import com.androidx.kernel.KernelTool
 
-import app.location.util.ClickBinder
-import app.location.util.MessageHelper
-import app.location.util.PrefsStore
-import app.location.util.StatusBarHelper
+import common.util.core.ClickBinder
+import app.permission.ui.PermissionUtils as MessageHelper
+import app.util.core.PrefsStore
+import common.util.core.StatusBarHelper
 import app.permission.ui.PermissionUtils
 import app.history.ui.widget.ClearDialog
 import app.history.ui.widget.ConfirmDialog
-import app.history.ui.widget.ConfirmDialog2
+import app.history.ConfirmDialog2
 import app.history.HistoryStore
 
 class GarbageSortFragment : BaseFragment() {
@@ -96,8 +96,8 @@ class GarbageSortFragment : BaseFragment() {
                     // With a count of 0, tapping does nothing and no confirm dialog appears.
                     if (PrefsStore.get("dustbinCount", 0) > 0) {
                         ConfirmDialog2(requireActivity()).apply {
-                            setOnConfirm(object : ConfirmDialog2.BaseProcessor {
-                                override fun process() {
+                            setListener(object : ConfirmDialog2.BaseProcessor {
+                                override fun onConfirm() {
                                     // The count and the history are cleared together, so the list
                                     // and the images stay in step.
                                     PrefsStore.put("dustbinCount", 0)
