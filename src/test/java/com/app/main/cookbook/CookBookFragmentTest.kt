@@ -1,0 +1,125 @@
+package com.app.main.cookbook
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.feature.ui.dialog.CookBookRepository
+import app.util.core.PrefsStore
+import com.androidx.kernel.KernelTool
+import com.cs.mappilot.wxsjdh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class CookBookFragmentTest {
+    private lateinit var root: View
+
+    @Before
+    fun setUp() {
+        PrefsStore.putString("cook_book", "")
+        root = open()
+    }
+
+    @After
+    fun tearDown() = KernelTool.setShowForTest(false)
+
+    private fun open(): View {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CookBookFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment.requireView()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+    private fun click(v: View) { v.performClick(); idle() }
+
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    private fun save(name: String, method: String) {
+        dialog().findViewById<EditText>(R.id.cookbook_dialog_name).setText(name)
+        dialog().findViewById<EditText>(R.id.cookbook_dialog_method).setText(method)
+        click(dialog().findViewById(R.id.cookbook_dialog_save))
+    }
+
+    private fun row(position: Int, id: Int): View {
+        val list = root.findViewById<RecyclerView>(R.id.snuzi_qbfrf_owvd)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+    }
+
+    private fun names() = CookBookRepository.getCookBooks().map { it.name }
+
+    private fun placeholderShown() =
+        root.findViewById<View>(R.id.pybx_khlarf).visibility == View.VISIBLE &&
+            root.findViewById<View>(R.id.snuzi_qbfrf_owvd).visibility == View.GONE
+
+    @Test
+    fun addEditDeleteEntries() {
+        assertTrue(root.findViewById<TextView>(R.id.yrbq_wevyazl_lfslf).text.startsWith("时间："))
+        assertTrue(placeholderShown())
+
+        click(root.findViewById(R.id.sfkmy_tdbgji_qrafpq))
+        save("番茄炒蛋", "先炒蛋再炒番茄")
+        click(root.findViewById(R.id.sfkmy_tdbgji_qrafpq))
+        save("红烧肉", "小火慢炖")
+        assertEquals(listOf("番茄炒蛋", "红烧肉"), names())
+        assertTrue(!placeholderShown())
+        assertEquals(2, root.findViewById<RecyclerView>(R.id.snuzi_qbfrf_owvd).adapter!!.itemCount)
+
+        // edit: the full-video-ad helper (ads off) opens the dialog filled with that entry
+        click(row(1, R.id.elkxy_vfjj_pykw))
+        assertEquals("红烧肉", dialog().findViewById<EditText>(R.id.cookbook_dialog_name).text.toString())
+        save("东坡肉", "小火慢炖两小时")
+        assertEquals(listOf("番茄炒蛋", "东坡肉"), names())
+        assertEquals("小火慢炖两小时", CookBookRepository.getCookBooks()[1].method)
+        assertEquals("东坡肉", row(1, R.id.cookbook_item_name).let { (it as TextView).text.toString() })
+
+        // delete both through ConfirmDialog2
+        click(row(0, R.id.pbdxt_ojfv_xeptsi))
+        click(dialog().findViewById(R.id.f_delete))
+        assertEquals(listOf("东坡肉"), names())
+        click(row(0, R.id.pbdxt_ojfv_xeptsi))
+        click(dialog().findViewById(R.id.f_delete))
+        assertEquals(emptyList<String>(), names())
+        assertTrue(placeholderShown())
+    }
+
+    @Test
+    fun emptyDishNameStoresNothing() {
+        click(root.findViewById(R.id.sfkmy_tdbgji_qrafpq))
+        save("  ", "随便做")
+        assertEquals("请输入菜名", ShadowToast.getTextOfLatestToast())
+        assertTrue(CookBookRepository.getCookBooks().isEmpty())
+        assertTrue(dialog().isShowing)
+        assertTrue(placeholderShown())
+    }
+
+    @Test
+    fun nativeAdLoadsOnFirstResumeOnly() {
+        assertEquals(0, root.findViewById<FrameLayout>(R.id.vqrmen_lbuf_upbzwq).childCount)
+        KernelTool.setShowForTest(true)
+        val shown = open()
+        val ad = shown.findViewById<FrameLayout>(R.id.vqrmen_lbuf_upbzwq)
+        assertTrue(ad.childCount > 0)
+        assertEquals(false, PrefsStore.get("is_cook_book"))
+    }
+}

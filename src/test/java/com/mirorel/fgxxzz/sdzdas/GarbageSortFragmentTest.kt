@@ -1,0 +1,121 @@
+package com.mirorel.fgxxzz.sdzdas
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.history.HistoryStore
+import app.history.ui.widget.ClearDialog
+import app.util.core.PrefsStore
+import com.cs.mappilot.wxsjdh.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class GarbageSortFragmentTest {
+    private val balls = intArrayOf(R.id.nhotrjj_cqyq_gtsop, R.id.ncefby_dvxo_dqvitwy, R.id.hadgr_mlibivz_owlvu,
+        R.id.whminox_hoel_cfar, R.id.pioxot_kmolyat, R.id.mocxdj_tiqzvxf, R.id.eypg_kfgy, R.id.imnpl_zykrtm,
+        R.id.bmanfd_wuhjy_trmjqdn)
+    private lateinit var root: View
+
+    @Before
+    fun setUp() {
+        PrefsStore.put("dustbinCount", 0)
+        PrefsStore.putString("dustbin", "")
+    }
+
+    private fun open(): View {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = GarbageSortFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        root = fragment.requireView()
+        return root
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+    private fun click(id: Int, v: View = root) { v.findViewById<View>(id).performClick(); idle() }
+
+    private fun throwText(text: String) {
+        click(R.id.sfkmy_tdbgji_qrafpq)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dustbin_throw_input).setText(text)
+        click(R.id.dustbin_throw_ok, dialog.window!!.decorView)
+    }
+
+    private fun shown(id: Int) = root.findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun visibleBalls() = balls.count { shown(it) }
+
+    private fun listed() = (root.findViewById<RecyclerView>(R.id.mepmkpg_xbbt).adapter as GarbageAdapter).data.map { it.id }
+
+    @Test
+    fun throwingShowsBallsAndHistory() {
+        open()
+        throwText("考试没考好")
+        throwText("和朋友吵架")
+        throwText("考试没考好")
+        assertEquals(3, PrefsStore.get("dustbinCount", 0))
+        assertEquals(3, visibleBalls())
+        assertTrue(shown(R.id.fspto_gjatnxk) && !shown(R.id.ghop_mdvb_needzp) && shown(R.id.mepmkpg_xbbt))
+        assertEquals(listOf("考试没考好", "和朋友吵架"), listed())
+    }
+
+    @Test
+    fun reopeningShowsStoredState() {
+        open()
+        throwText("加班")
+        throwText("堵车")
+        open()
+        assertEquals(2, visibleBalls())
+        assertEquals(listOf("堵车", "加班"), listed())
+    }
+
+    @Test
+    fun emptyingClearsEverything() {
+        open()
+        click(R.id.ompotph_vqnutkq)
+        assertNull(ShadowDialog.getLatestDialog())
+        throwText("失眠")
+        click(R.id.ompotph_vqnutkq)
+        click(R.id.f_delete, ShadowDialog.getLatestDialog().window!!.decorView)
+        assertEquals(0, PrefsStore.get("dustbinCount", 0))
+        assertTrue(HistoryStore.getItems().isEmpty())
+        assertEquals(0, visibleBalls())
+        assertTrue(!shown(R.id.fspto_gjatnxk) && shown(R.id.ghop_mdvb_needzp) && !shown(R.id.mepmkpg_xbbt))
+        assertTrue(ShadowDialog.getLatestDialog() is ClearDialog && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun countStopsAtThousand() {
+        PrefsStore.put("dustbinCount", 1000)
+        open()
+        throwText("又一个")
+        assertEquals("最多支持丢入1000个纸团", ShadowToast.getTextOfLatestToast())
+        assertEquals(1000, PrefsStore.get("dustbinCount", 0))
+        assertEquals(9, visibleBalls())
+    }
+
+    @Test
+    fun emptyTextStoresNothing() {
+        open()
+        throwText(" ")
+        assertEquals("请输入要丢入的内容", ShadowToast.getTextOfLatestToast())
+        assertTrue(HistoryStore.getItems().isEmpty())
+        assertEquals(0, PrefsStore.get("dustbinCount", 0))
+        assertTrue(shown(R.id.ghop_mdvb_needzp))
+    }
+}
