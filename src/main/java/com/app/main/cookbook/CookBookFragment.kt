@@ -32,7 +32,7 @@ class CookBookFragment : BaseFragment() {
     override fun initView() {
         // Marks the page so the native ad is loaded on the next resume
         PrefsStore.put("is_cook_book", true)
-        StatusBarHelper.setStatusBarPadding(
+        StatusBarHelper.fitTitleBar(
             requireActivity(),
             requireView().findViewById<RelativeLayout>(R.id.bzod_ouow_odmru)
         )
