@@ -19,14 +19,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.AppTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@RunWith(AppTestRunner::class)
 class CookBookFragmentTest {
     private lateinit var root: View
 
@@ -50,6 +48,9 @@ class CookBookFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
     private fun click(v: View) { v.performClick(); idle() }
+
+    // ClickBinder drops a click within 500 ms (wall clock) of the last one
+    private fun add() { Thread.sleep(510); click(root.findViewById(R.id.sfkmy_tdbgji_qrafpq)) }
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
@@ -77,9 +78,9 @@ class CookBookFragmentTest {
         assertTrue(root.findViewById<TextView>(R.id.yrbq_wevyazl_lfslf).text.startsWith("时间："))
         assertTrue(placeholderShown())
 
-        click(root.findViewById(R.id.sfkmy_tdbgji_qrafpq))
+        add()
         save("番茄炒蛋", "先炒蛋再炒番茄")
-        click(root.findViewById(R.id.sfkmy_tdbgji_qrafpq))
+        add()
         save("红烧肉", "小火慢炖")
         assertEquals(listOf("番茄炒蛋", "红烧肉"), names())
         assertTrue(!placeholderShown())
@@ -105,7 +106,7 @@ class CookBookFragmentTest {
 
     @Test
     fun emptyDishNameStoresNothing() {
-        click(root.findViewById(R.id.sfkmy_tdbgji_qrafpq))
+        add()
         save("  ", "随便做")
         assertEquals("请输入菜名", ShadowToast.getTextOfLatestToast())
         assertTrue(CookBookRepository.getCookBooks().isEmpty())

@@ -16,14 +16,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.AppTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@RunWith(AppTestRunner::class)
 class GarbageSortFragmentTest {
     private val balls = intArrayOf(R.id.nhotrjj_cqyq_gtsop, R.id.ncefby_dvxo_dqvitwy, R.id.hadgr_mlibivz_owlvu,
         R.id.whminox_hoel_cfar, R.id.pioxot_kmolyat, R.id.mocxdj_tiqzvxf, R.id.eypg_kfgy, R.id.imnpl_zykrtm,
@@ -49,8 +47,11 @@ class GarbageSortFragmentTest {
 
     private fun click(id: Int, v: View = root) { v.findViewById<View>(id).performClick(); idle() }
 
+    // ClickBinder drops a click within 500 ms (wall clock) of the last one
+    private fun tap(id: Int) { Thread.sleep(510); click(id) }
+
     private fun throwText(text: String) {
-        click(R.id.sfkmy_tdbgji_qrafpq)
+        tap(R.id.sfkmy_tdbgji_qrafpq)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.dustbin_throw_input).setText(text)
         click(R.id.dustbin_throw_ok, dialog.window!!.decorView)
@@ -87,10 +88,10 @@ class GarbageSortFragmentTest {
     @Test
     fun emptyingClearsEverything() {
         open()
-        click(R.id.ompotph_vqnutkq)
+        tap(R.id.ompotph_vqnutkq)
         assertNull(ShadowDialog.getLatestDialog())
         throwText("失眠")
-        click(R.id.ompotph_vqnutkq)
+        tap(R.id.ompotph_vqnutkq)
         click(R.id.f_delete, ShadowDialog.getLatestDialog().window!!.decorView)
         assertEquals(0, PrefsStore.get("dustbinCount", 0))
         assertTrue(HistoryStore.getItems().isEmpty())
