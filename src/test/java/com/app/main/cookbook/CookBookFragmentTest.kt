@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
@@ -37,8 +38,11 @@ class CookBookFragmentTest {
     @After
     fun tearDown() = KernelTool.setShowForTest(false)
 
+    private lateinit var host: ActivityController<FragmentActivity>
+
     private fun open(): View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = host.get()
         val fragment = CookBookFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
@@ -116,11 +120,13 @@ class CookBookFragmentTest {
 
     @Test
     fun nativeAdLoadsOnFirstResumeOnly() {
-        assertEquals(0, root.findViewById<FrameLayout>(R.id.vqrmen_lbuf_upbzwq).childCount)
+        assertEquals(0, root.findViewById<FrameLayout>(R.id.vqrmen_lbuf_upbzwq).childCount) // ads off
         KernelTool.setShowForTest(true)
-        val shown = open()
-        val ad = shown.findViewById<FrameLayout>(R.id.vqrmen_lbuf_upbzwq)
-        assertTrue(ad.childCount > 0)
-        assertEquals(false, PrefsStore.get("is_cook_book"))
+        val ad = open().findViewById<FrameLayout>(R.id.vqrmen_lbuf_upbzwq)
+        assertEquals(1, ad.childCount)
+        ad.removeAllViews()
+        host.pause().resume()
+        idle()
+        assertEquals(0, ad.childCount)
     }
 }
