@@ -13,9 +13,9 @@ import com.cs.mappilot.app.R
 import com.app.main.base.BaseFragment
 
 import common.util.core.ClickBinder
-import common.util.core.ConfirmDialog2
+import app.permission.ui.PermissionUtils as ConfirmDialog2
 import common.util.core.StatusBarHelper
-import common.util.core.StatusManager
+import app.util.core.PrefsStore as StatusManager
 import app.permission.ui.PermissionUtils
 
 import common.feature.core.note.NoteRepository
