@@ -45,7 +45,7 @@ class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
     override fun initViews() {
         StatusManager.put("is_note_na", true)
         StatusBarHelper.setupStatusBar(requireActivity(),requireView().findViewById<RelativeLayout>(R.id.xlca_pnfdgcm))
-        StatusBarHelper.setLightMode(requireActivity())
+        StatusBarHelper.setLightMode(requireActivity(), true)
 
 
         ClickBinder.bind(requireView().findViewById(R.id.wvvvpx_ikuk)) {
@@ -126,7 +126,7 @@ class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
         }
     }
 
-
+    override fun initData() = refreshList()
     override fun refreshList() {
         loadPhotos()
     }

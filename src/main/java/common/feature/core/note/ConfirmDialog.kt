@@ -1,6 +1,7 @@
 package common.feature.core.note
 
-/** Told by PhotoDetail when a note was saved (status "add"). */
+/** The photo-note list as PhotoDetail sees it: told "add" when a note was saved; refreshList reloads it. */
 interface ConfirmDialog {
     fun onStatusChanged(status: String)
+    fun refreshList()
 }
