@@ -1,9 +1,11 @@
 package com.app.main.notes
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -11,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.permission.ui.storagePermissions
 import com.androidx.kernel.KernelTool
 import com.cs.mappilot.wxsjdh.R
@@ -24,37 +25,47 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PhotoNoteFragmentTest {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: FragmentActivity
     private lateinit var fragment: PhotoNoteFragment
     private var picks = 0
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageManager(true)
-        shadowOf(app).grantPermissions(*storagePermissions)
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // Granted already: requestPermissions(storagePermissions, 1, ...) goes straight on (all-files access on SDK 35).
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app).grantPermissions(*storagePermissions, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        assertTrue(Environment.isExternalStorageManager())
+        host()
+    }
+
+    /** The tab in a plain FragmentActivity (MainActivity is not built yet). */
+    private fun host(): ActivityController<FragmentActivity> {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
         fragment = PhotoNoteFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
+        return controller
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun <T : View> v(id: Int): T = fragment.requireView().findViewById(id)
     private fun text(id: Int) = v<TextView>(id).text.toString()
-    private fun click(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the click debounce
+    /** ClickBinder drops a click within 500 ms (wall clock) of the last one. */
+    private fun click(view: View, debounced: Boolean = true) {
+        if (debounced) Thread.sleep(510)
         view.performClick()
         idle()
     }
@@ -105,9 +116,9 @@ class PhotoNoteFragmentTest {
         // The photos were copied into the app's files.
         val copied = File(NoteRepository.currentAlbum()[1].photos[1])
         assertTrue(copied.path.startsWith(app.filesDir.path))
-        assertEquals(2.toByte(), copied.readBytes()[4])
+        assertEquals(3.toByte(), copied.readBytes()[4]) // the third file picked
 
-        click(row(0))
+        click(row(0), false)
         val detail = openedDetail()
         assertEquals(1, detail.findViewById<LinearLayout>(R.id.photo_detail_photos).childCount)
         pickPhoto(detail)
@@ -126,15 +137,15 @@ class PhotoNoteFragmentTest {
         assertEquals(View.VISIBLE, v<View>(R.id.jmlnb_fytg_lyyctuc).visibility)
         assertFalse(v<View>(R.id.gwhjacz_mgill).isEnabled)
 
-        click(v(R.id.hacecmr_mykjec_ehbea)) // select all
+        click(v(R.id.hacecmr_mykjec_ehbea), false) // select all
         assertEquals("已选2个", text(R.id.uthhbk_mrifzqh))
-        click(row(1).findViewById(R.id.izh_kmvkxmy)) // uncheck the second row
+        click(row(1).findViewById(R.id.izh_kmvkxmy), false) // uncheck the second row
         assertEquals("已选1个", text(R.id.uthhbk_mrifzqh))
         assertTrue(v<View>(R.id.gwhjacz_mgill).isEnabled)
 
         click(v(R.id.gwhjacz_mgill))
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE), false)
         assertEquals(listOf(second), NoteRepository.currentAlbum().map { it.id })
         assertEquals(listOf(second), rows().map { it.id })
         assertEquals("编辑", text(R.id.adrjj_idbptic))
@@ -149,5 +160,20 @@ class PhotoNoteFragmentTest {
         assertEquals("请选择要删除的照相", ShadowToast.getTextOfLatestToast())
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(1, NoteRepository.currentAlbum().size)
+    }
+
+    @Test
+    fun nativeAdLoadsOnTheFirstResumeOnly() {
+        KernelTool.setShowForTest(true)
+        try {
+            val controller = host()
+            val ad = v<FrameLayout>(R.id.dqcy_soob_rjgjmsn)
+            assertEquals(1, ad.childCount)
+            ad.removeAllViews()
+            controller.pause().resume()
+            assertEquals(0, ad.childCount)
+        } finally {
+            KernelTool.setShowForTest(false)
+        }
     }
 }
