@@ -3,16 +3,19 @@ package com.app.main.notes
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ui.AllFilesDialog
 import app.permission.ui.storagePermissions
 import com.androidx.kernel.KernelTool
 import com.cs.mappilot.wxsjdh.R
@@ -30,6 +33,7 @@ import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -109,6 +113,7 @@ class PhotoNoteFragmentTest {
     @Test
     fun addTwoNotesThenOpenOneAndAddAPhoto() {
         assertEquals(View.GONE, v<View>(R.id.adrjj_idbptic).visibility)
+        assertTrue(row(0).findViewById<View>(R.id.app_empty_page_text) != null) // the empty view is the only row
         addNote(1)
         addNote(2)
         assertEquals(listOf(1, 2), rows().map { it.photos.size })
@@ -124,6 +129,8 @@ class PhotoNoteFragmentTest {
         pickPhoto(detail)
         click(detail.findViewById(R.id.photo_detail_save))
         assertEquals(listOf(2, 2), NoteRepository.currentAlbum().map { it.photos.size })
+        assertEquals(listOf(2, 2), rows().map { it.photos.size })
+        host() // a new tab shows the stored notes
         assertEquals(listOf(2, 2), rows().map { it.photos.size })
     }
 
@@ -175,5 +182,22 @@ class PhotoNoteFragmentTest {
         } finally {
             KernelTool.setShowForTest(false)
         }
+    }
+
+    @Test
+    fun galleryOpensAfterAllFilesAccessIsAllowedInSettings() {
+        app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
+        shadowOf(app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        click(v(R.id.wvvvpx_ikuk))
+        val detail = openedDetail()
+        click(detail.findViewById(R.id.photo_detail_add))
+        assertTrue(ShadowDialog.getLatestDialog() is AllFilesDialog)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.perm_flow_ok), false)
+        val settings = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.intent.action)
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE) // allowed there
+        shadowOf(detail).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(detail).peekNextStartedActivityForResult().intent.action)
     }
 }
