@@ -11,8 +11,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -83,11 +81,8 @@ public class SuggestionSearch {
         return rows;
     }
 
-    /** From the class path; when the build did not copy it there, from the stubs directory. */
-    private static InputStream open() throws IOException {
-        InputStream in = SuggestionSearch.class.getResourceAsStream("places.tsv");
-        if (in != null) return in;
-        File file = new File("stubs/com/baidu/mapapi/search/sug/places.tsv");
-        return file.isFile() ? new FileInputStream(file) : null;
+    /** From the class path (the pom copies the .tsv files of stubs/ there). */
+    private static InputStream open() {
+        return SuggestionSearch.class.getResourceAsStream("places.tsv");
     }
 }

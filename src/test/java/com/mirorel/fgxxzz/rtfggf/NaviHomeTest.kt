@@ -1,7 +1,6 @@
 package com.mirorel.fgxxzz.rtfggf
 
 import android.app.Application
-import android.content.Intent
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager

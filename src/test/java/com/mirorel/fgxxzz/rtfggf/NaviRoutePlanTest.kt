@@ -3,13 +3,13 @@ package com.mirorel.fgxxzz.rtfggf
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.baidu.location.BDLocation
-import com.baidu.mapapi.search.sug.SuggestionResult
 import com.beltelio.vbnnhv.MainApplication
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cs.mappilot.wxsjdh.R
+import com.mirorel.fgxxzz.rtfggf.llldff.SuggestionAdapter
 import app.search.util.history.store.SearchHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,8 +79,9 @@ class NaviRoutePlanTest {
         activity.click(R.id.rxuiv_yyyw)
         activity.findViewById<EditText>(R.id.difdnm_kiauq_yfdl).setText("不存在的地方")
         idle()
-        val adapter = activity.findViewById<RecyclerView>(R.id.oakykg_xayuafe_hcjzi).adapter
-        assertEquals(0, (adapter as com.mirorel.fgxxzz.rtfggf.llldff.SuggestionAdapter).data.size)
+        val adapter = activity.findViewById<RecyclerView>(R.id.oakykg_xayuafe_hcjzi).adapter as SuggestionAdapter
+        assertEquals(0, adapter.data.size)
+        assertEquals(BaseQuickAdapter.EMPTY_VIEW, adapter.getItemViewType(0)) // the one row: layout_empty_nav_city
     }
 
     @Test
