@@ -13,8 +13,6 @@ public class AMapLocationClientOption {
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) { locationMode = mode; return this; }
 
-    public AMapLocationMode getLocationMode() { return locationMode; }
-
     public AMapLocationClientOption 항법측항(boolean value) { flagA = value; return this; }
 
     public AMapLocationClientOption 항항항항관관관관항항(boolean value) { flagB = value; return this; }

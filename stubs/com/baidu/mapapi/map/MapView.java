@@ -6,17 +6,14 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
-    private boolean resumed;
 
     public MapView(Context context) { super(context); }
 
     public BaiduMap getMap() { return map; }
 
-    public void onResume() { resumed = true; }
+    public void onResume() {}
 
-    public void onPause() { resumed = false; }
+    public void onPause() {}
 
-    public void onDestroy() { resumed = false; }
-
-    public boolean isResumed() { return resumed; }
+    public void onDestroy() {}
 }

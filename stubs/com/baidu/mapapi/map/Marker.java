@@ -15,9 +15,5 @@ public class Marker extends Overlay {
 
     public LatLng getPosition() { return position; }
 
-    public BitmapDescriptor getIcon() { return icon; }
-
-    public boolean isDraggable() { return draggable; }
-
     public void setDraggable(boolean draggable) { this.draggable = draggable; }
 }

@@ -20,6 +20,4 @@ public class LatLng {
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.min(1.0, Math.sqrt(h)));
     }
-
-    @Override public String toString() { return "LatLng(" + latitude + "," + longitude + ")"; }
 }

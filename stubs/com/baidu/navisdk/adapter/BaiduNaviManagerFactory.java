@@ -127,8 +127,6 @@ public class BaiduNaviManagerFactory {
 
         public void selectRoute(int index) { selected = index; }
 
-        public int getSelectedRoute() { return selected; }
-
         public void fullView() {}
 
         public void addYellowTipsToContainer(ViewGroup container) {}

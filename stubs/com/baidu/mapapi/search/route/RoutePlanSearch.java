@@ -54,6 +54,4 @@ public class RoutePlanSearch {
         if (from == null || to == null || from.getLocation() == null || to.getLocation() == null) return -1;
         return (int) Math.round(LatLng.distance(from.getLocation(), to.getLocation()));
     }
-
-    public void destroy() { listener = null; }
 }
