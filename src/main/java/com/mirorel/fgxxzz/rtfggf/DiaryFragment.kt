@@ -3,6 +3,7 @@ package com.mirorel.fgxxzz.rtfggf
 import android.content.Intent
 import android.widget.TextView
 
+import com.app.ui.activity.AboutActivity
 import com.baidu.location.BDLocation
 import com.cs.mappilot.wxsjdh.R
 import com.mirorel.fgxxzz.uuuerf.BaseFragment
@@ -30,8 +31,7 @@ class DiaryFragment : BaseFragment(), Observer {
         ClickBinder.bind(view.findViewById(R.id.tv_diary_address)) { locate() }
         ClickBinder.bind(view.findViewById(R.id.tv_diary_route)) { openRoutePlan() }
         ClickBinder.bind(view.findViewById(R.id.tv_diary_settings)) {
-            // AboutActivity (settings) by name: it lives in the settings feature
-            startActivity(Intent().setClassName(requireActivity(), "com.app.ui.activity.AboutActivity"))
+            startActivity(Intent(requireActivity(), AboutActivity::class.java))
         }
         locate()
     }

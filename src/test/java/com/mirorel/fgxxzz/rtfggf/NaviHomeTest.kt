@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
+import com.app.ui.activity.AboutActivity
 import com.baidu.location.BDLocation
 import com.cs.mappilot.wxsjdh.R
 import app.location.LocationHelper
@@ -46,7 +47,7 @@ class NaviHomeTest {
         assertEquals(39.903182, route.getParcelableExtra<BDLocation>("currentLocation")!!.latitude, 1e-9)
 
         activity.click(R.id.tv_diary_settings)
-        assertEquals("com.app.ui.activity.AboutActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
