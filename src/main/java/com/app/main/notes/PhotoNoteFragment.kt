@@ -13,9 +13,9 @@ import com.cs.mappilot.app.R
 import com.app.main.base.BaseFragment
 
 import common.util.core.ClickBinder
-import common.util.core.ConfirmDialog2
+import app.permission.ui.PermissionUtils as ConfirmDialog2
 import common.util.core.StatusBarHelper
-import common.util.core.StatusManager
+import app.util.core.PrefsStore as StatusManager
 import app.permission.ui.PermissionUtils
 
 import common.feature.core.note.NoteRepository
@@ -45,7 +45,7 @@ class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
     override fun initViews() {
         StatusManager.put("is_note_na", true)
         StatusBarHelper.setupStatusBar(requireActivity(),requireView().findViewById<RelativeLayout>(R.id.xlca_pnfdgcm))
-        StatusBarHelper.setLightMode(requireActivity())
+        StatusBarHelper.setLightMode(requireActivity(), true)
 
 
         ClickBinder.bind(requireView().findViewById(R.id.wvvvpx_ikuk)) {
@@ -126,7 +126,7 @@ class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
         }
     }
 
-
+    override fun initData() = refreshList()
     override fun refreshList() {
         loadPhotos()
     }
