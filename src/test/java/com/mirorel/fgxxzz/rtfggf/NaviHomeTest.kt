@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import com.app.ui.activity.AboutActivity
 import com.baidu.location.BDLocation
 import com.cs.mappilot.wxsjdh.R
+import com.mirorel.fgxxzz.MainActivity
 import app.location.LocationHelper
 import app.permission.ui.locationPermissions
 import org.junit.Assert.assertEquals
@@ -78,12 +79,8 @@ class NaviHomeTest {
         assertEquals(0, helper.state.state)
     }
 
-    /** The home tab as MainActivity adds it first. */
-    private fun launchHome(): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DiaryFragment()).commitNow()
-        return activity
-    }
+    /** The app's main screen opens on the home tab. */
+    private fun launchHome() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun address(city: String, code: String?, line: String) = Address(Locale.CHINA).apply {
         locality = city
