@@ -1,7 +1,6 @@
 package com.mirorel.fgxxzz.rtfggf
 
 import android.app.Application
-import android.content.Intent
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
@@ -10,8 +9,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
+import com.app.ui.activity.AboutActivity
 import com.baidu.location.BDLocation
 import com.cs.mappilot.wxsjdh.R
+import com.mirorel.fgxxzz.MainActivity
 import app.location.LocationHelper
 import app.permission.ui.locationPermissions
 import org.junit.Assert.assertEquals
@@ -47,7 +48,7 @@ class NaviHomeTest {
         assertEquals(39.903182, route.getParcelableExtra<BDLocation>("currentLocation")!!.latitude, 1e-9)
 
         activity.click(R.id.tv_diary_settings)
-        assertEquals("com.app.ui.activity.AboutActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -78,12 +79,8 @@ class NaviHomeTest {
         assertEquals(0, helper.state.state)
     }
 
-    /** The home tab as MainActivity adds it first. */
-    private fun launchHome(): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DiaryFragment()).commitNow()
-        return activity
-    }
+    /** The app's main screen opens on the home tab. */
+    private fun launchHome() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun address(city: String, code: String?, line: String) = Address(Locale.CHINA).apply {
         locality = city
