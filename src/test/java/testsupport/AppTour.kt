@@ -7,11 +7,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.privacy.core.PrivacyState
+import com.beltelio.vbnnhv.MainApplication
 import com.cs.mappilot.wxsjdh.R
 import java.io.File
 import java.time.Duration
+import com.viewmodel.feedback.FeedbackViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,12 +35,14 @@ class AppTour {
 
     @Test
     fun tour() {
+        status("before consent")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = start(launcher)
         show("splash + agreement dialog", splash, ShadowDialog.getLatestDialog()?.window?.decorView)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agreement_agree).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
+        status("after agree")
         val main = start(shadowOf(splash).nextStartedActivity)
         show("main: home tab", main)
         val tabs = listOf(R.id.uxqkcsl_msmvhbf to "photo notes", R.id.mmkyct_zkijbga_dbftbwm to "cookbook",
@@ -46,6 +52,16 @@ class AppTour {
             shadowOf(Looper.getMainLooper()).idle()
             show("main: $name tab", main)
         }
+    }
+
+    /** MainApplication's state: its process, Koin (a FeedbackViewModel from it), consent and analytics. */
+    private fun status(moment: String) {
+        val application = app as MainApplication
+        val callbacks = android.app.Application::class.java.getDeclaredField("mActivityLifecycleCallbacks")
+            .apply { isAccessible = true }.get(application) as List<*>
+        println("== MainApplication ($moment): process=${application.readProcessName(application)}, " +
+            "koin viewModel=${GlobalContext.get().get<FeedbackViewModel>().javaClass.simpleName}, " +
+            "consent=${PrivacyState.isAgreed()}, analytics=${callbacks.contains(application)}")
     }
 
     private fun start(intent: android.content.Intent): Activity =
