@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import com.mirorel.fgxxzz.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.feature.ui.dialog.CookBookRepository
 import app.util.core.PrefsStore
@@ -38,15 +38,14 @@ class CookBookFragmentTest {
     @After
     fun tearDown() = KernelTool.setShowForTest(false)
 
-    private lateinit var host: ActivityController<FragmentActivity>
+    private lateinit var host: ActivityController<MainActivity>
 
     private fun open(): View {
-        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = host.get()
-        val fragment = CookBookFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // the cookbook tab as MainActivity hosts it
+        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host.get().findViewById<View>(R.id.mmkyct_zkijbga_dbftbwm).performClick()
         idle()
-        return fragment.requireView()
+        return host.get().homeFragment!!.requireView()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

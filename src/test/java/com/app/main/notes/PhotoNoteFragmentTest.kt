@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import com.mirorel.fgxxzz.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ui.AllFilesDialog
 import app.permission.ui.storagePermissions
@@ -41,7 +41,7 @@ import java.io.File
 @RunWith(AppTestRunner::class)
 class PhotoNoteFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: MainActivity
     private lateinit var fragment: PhotoNoteFragment
     private var picks = 0
 
@@ -54,13 +54,13 @@ class PhotoNoteFragmentTest {
         host()
     }
 
-    /** The tab in a plain FragmentActivity (MainActivity is not built yet). */
-    private fun host(): ActivityController<FragmentActivity> {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    /** The tab as MainActivity hosts it. */
+    private fun host(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        fragment = PhotoNoteFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.findViewById<View>(R.id.uxqkcsl_msmvhbf).performClick()
         idle()
+        fragment = activity.listFragment!!
         return controller
     }
 

@@ -3,10 +3,11 @@ package com.mirorel.fgxxzz.sdzdas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
+import com.mirorel.fgxxzz.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryStore
 import app.history.ui.widget.ClearDialog
+import app.permission.ui.locationPermissions
 import app.util.core.PrefsStore
 import com.cs.mappilot.wxsjdh.R
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,16 +32,18 @@ class GarbageSortFragmentTest {
 
     @Before
     fun setUp() {
+        // the home tab, shown first, finds the location permission granted and asks nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*locationPermissions)
         PrefsStore.put("dustbinCount", 0)
         PrefsStore.putString("dustbin", "")
     }
 
     private fun open(): View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = GarbageSortFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // the dustbin tab as MainActivity hosts it
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tbkw_dbzktbv).performClick()
         idle()
-        root = fragment.requireView()
+        root = activity.settingsFragment!!.requireView()
         return root
     }
 
