@@ -14,12 +14,8 @@ object KernelTool {
     const val KERNEL_LUCK_FULLVIDEO = "luck_full_video"
 
     private var show = false
-    var selfData: KernelSelfData? = null
-        private set
-    /** Agreement clicks and homepage commits reported to the kernel. */
+    /** Agreement clicks reported to the kernel. */
     var agreementClicks = 0
-        private set
-    var homepageCommits = 0
         private set
 
     @JvmStatic fun setShowForTest(show: Boolean) { this.show = show }
@@ -27,8 +23,8 @@ object KernelTool {
     @JvmStatic fun isKMarker() = false
     @JvmStatic fun unEncrypt(value: String) = value
     @JvmStatic fun findKernelLuckModelByPositionId(positionId: String) = KernelLuckModel(positionId)
-    @JvmStatic fun initSelfData(context: Context, data: KernelSelfData) { selfData = data }
+    @JvmStatic fun initSelfData(context: Context, data: KernelSelfData) {}
     @JvmStatic fun requestConflate(callBack: WorkCallBack) = callBack.onComplete()
-    @JvmStatic fun commitHomepage() { homepageCommits++ }
+    @JvmStatic fun commitHomepage() {}
     @JvmStatic fun commitAgreementClick() { agreementClicks++ }
 }

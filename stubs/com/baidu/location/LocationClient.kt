@@ -3,12 +3,7 @@ package com.baidu.location
 
 class LocationClient {
     companion object {
-        var agreePrivacy = false
-            private set
-
         @JvmStatic
-        fun setAgreePrivacy(agree: Boolean) {
-            agreePrivacy = agree
-        }
+        fun setAgreePrivacy(agree: Boolean) {}
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Baidu's map SDK initialiser (not served by the registry): records the settings.
+// Stand-in for Baidu's map SDK initialiser (not served by the registry): nothing to set up on this host.
 package com.baidu.mapapi
 
 import android.content.Context
@@ -6,14 +6,7 @@ import android.content.Context
 enum class CoordType { BD09LL, GCJ02 }
 
 object SDKInitializer {
-    var agreePrivacy = false
-        private set
-    var isInitialized = false
-        private set
-    var coordType = CoordType.BD09LL
-        private set
-
-    @JvmStatic fun setAgreePrivacy(context: Context, agree: Boolean) { agreePrivacy = agree }
-    @JvmStatic fun initialize(context: Context) { isInitialized = agreePrivacy }
-    @JvmStatic fun setCoordType(type: CoordType) { coordType = type }
+    @JvmStatic fun setAgreePrivacy(context: Context, agree: Boolean) {}
+    @JvmStatic fun initialize(context: Context) {}
+    @JvmStatic fun setCoordType(type: CoordType) {}
 }

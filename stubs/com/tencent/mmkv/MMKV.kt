@@ -13,11 +13,6 @@ class MMKV private constructor(private val prefs: SharedPreferences) : SharedPre
     fun encode(key: String, value: Float) = prefs.edit().putFloat(key, value).commit()
     fun encode(key: String, value: String?) = prefs.edit().putString(key, value).commit()
 
-    fun decodeBool(key: String, defaultValue: Boolean = false) = prefs.getBoolean(key, defaultValue)
-    fun decodeInt(key: String, defaultValue: Int = 0) = prefs.getInt(key, defaultValue)
-    fun decodeLong(key: String, defaultValue: Long = 0L) = prefs.getLong(key, defaultValue)
-    fun decodeString(key: String, defaultValue: String? = null) = prefs.getString(key, defaultValue)
-
     companion object {
         private var context: Context? = null
 

@@ -24,13 +24,11 @@ object PrefsStore {
     fun get(key: String) = getBoolean(key)
     fun get(key: String, default: Boolean) = store.getBoolean(key, default)
     fun get(key: String, default: Int) = store.getInt(key, default)
-    fun get(key: String, default: Long) = store.getLong(key, default)
     fun get(key: String, default: String) = store.getString(key, default) ?: default
 
     fun getBoolean(key: String, default: Boolean = false) = store.getBoolean(key, default)
     fun putBoolean(key: String, value: Boolean) = put(key, value)
     fun getString(key: String, default: String = "") = get(key, default)
     fun putString(key: String, value: String?) = put(key, value)
-    fun getInt(key: String, default: Int = 0) = store.getInt(key, default)
     fun getFlag(key: String) = getBoolean(key)
 }

@@ -54,11 +54,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     fun 측항항항법관법(list: Collection<T>?) = setList(list)
 
-    fun addData(item: T) {
-        data.add(item)
-        notifyDataSetChanged()
-    }
-
     fun getItem(position: Int): T = data[position]
 
     private fun showsEmptyView() = emptyLayoutResId != 0 && data.isEmpty()

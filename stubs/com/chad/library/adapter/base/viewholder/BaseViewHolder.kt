@@ -19,14 +19,4 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         getView<ImageView>(viewId).setImageResource(imageResId)
         return this
     }
-
-    fun setGone(viewId: Int, isGone: Boolean): BaseViewHolder {
-        getView<View>(viewId).visibility = if (isGone) View.GONE else View.VISIBLE
-        return this
-    }
-
-    fun setVisible(viewId: Int, isVisible: Boolean): BaseViewHolder {
-        getView<View>(viewId).visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
-        return this
-    }
 }
