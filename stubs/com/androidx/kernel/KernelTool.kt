@@ -1,5 +1,6 @@
 // Stand-in for the ad kernel SDK: no ad server here, so no ad shows unless a test switches ads on
-// with setShowForTest(true). The position ids are kept as given (no decoding).
+// with setShowForTest(true), which also turns on the reward-video marker (isKMarker).
+// The position ids are kept as given (no decoding).
 package com.androidx.kernel
 
 import android.content.Context
@@ -20,7 +21,7 @@ object KernelTool {
 
     @JvmStatic fun setShowForTest(show: Boolean) { this.show = show }
     @JvmStatic fun isKernelAppShow() = show
-    @JvmStatic fun isKMarker() = false
+    @JvmStatic fun isKMarker() = show
     @JvmStatic fun unEncrypt(value: String) = value
     @JvmStatic fun findKernelLuckModelByPositionId(positionId: String) = KernelLuckModel(positionId)
     @JvmStatic fun initSelfData(context: Context, data: KernelSelfData) {}

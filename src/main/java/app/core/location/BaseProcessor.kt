@@ -49,8 +49,8 @@ class BaseProcessor(context: Context) {
             return listOfNotNull(a.adminArea, a.locality, a.subLocality, a.thoroughfare).distinct().joinToString("")
         }
 
-        /** Area code (the address's postal code), "" when the geocoder gives none. */
-        fun 항측항측측측관관항항(): String = address?.postalCode ?: ""
+        /** Area code: the address's postal code, else its country/region code (Hong Kong and Macau have no postal code). */
+        fun 항측항측측측관관항항(): String = address?.postalCode?.takeIf { it.isNotEmpty() } ?: address?.countryCode ?: ""
 
         /** City: locality, else the province (municipalities and Hong Kong/Macau come back that way). */
         fun 항관관측항측항관법관(): String = address?.locality ?: address?.adminArea ?: ""

@@ -40,7 +40,7 @@ import app.rxpermissions.ui.Permission
 val requestCode = 1111
 
 @SuppressLint("CheckResult")
-fun FragmentActivity.requestPermissions(permissions: Array<String>, type: Int, callback: (() -> Unit)?) {
+fun FragmentActivity.requestPermissions(permissions: Array<String>, type: Int, denied: (() -> Unit)? = null, callback: (() -> Unit)?) {
     // On Android 11+ type 1 is handled through all-files access instead of runtime permissions
     if (type == 1 && Build.VERSION.SDK_INT >= 30) {
         // When access is still missing the callback is not invoked here; the caller must react to
@@ -71,7 +71,7 @@ fun FragmentActivity.requestPermissions(permissions: Array<String>, type: Int, c
         RxPermissions(this)
             .request(*permissions)
             .subscribe { permission ->
-                showPermissionDialog(dialog, callback, this, type, permission)
+                showPermissionDialog(dialog, callback, this, type, permission, denied)
             }
     }
 }
@@ -81,9 +81,11 @@ private fun showPermissionDialog(
     callback: (() -> Unit)?,
     activity: FragmentActivity,
     type: Int,
-    permission: Permission
+    permission: Permission,
+    denied: (() -> Unit)?
 ) {
-    // On denial the callback never runs; the user can only cancel or open the app settings.
+    // On denial the callback never runs; the user can only cancel or open the app settings, and
+    // either tells the caller through denied.
     if (permission.granted) {
         dialog.dismiss()
         callback?.invoke()
@@ -95,10 +97,12 @@ private fun showPermissionDialog(
 
             override fun cancel() {
                 dialog.dismiss()
+                denied?.invoke()
             }
 
             override fun onConfirm() {
                 dialog.dismiss()
+                denied?.invoke()
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // The "package" URI with this app's name opens this app's own details screen.
                 intent.data = Uri.fromParts("package", activity.packageName, null)

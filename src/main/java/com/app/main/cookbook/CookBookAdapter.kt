@@ -20,6 +20,4 @@ class CookBookAdapter(context: Context) :
         holder.setText(R.id.cookbook_item_name, item.name)
         holder.setText(R.id.cookbook_item_method, item.method)
     }
-
-    fun setNewData(list: List<ConfirmDialog>) = setList(list)
 }

@@ -37,8 +37,9 @@ class DiaryFragment : BaseFragment(), Observer {
     }
 
     private fun locate() {
-        view?.findViewById<TextView>(R.id.tv_diary_address)?.text = "正在定位…"
-        requireActivity().requestPermissions(locationPermissions, 0) {
+        val address = view?.findViewById<TextView>(R.id.tv_diary_address)
+        address?.text = "正在定位…"
+        requireActivity().requestPermissions(locationPermissions, 0, { address?.text = "定位失败，点击重试" }) {
             LocationHelper.locationHelper.startLocating()
         }
     }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.mirorel.fgxxzz.MainActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.feature.ui.dialog.ConfirmDialog
 import app.feature.ui.dialog.CookBookRepository
 import app.util.core.PrefsStore
 import com.androidx.kernel.KernelTool
@@ -105,6 +106,16 @@ class CookBookFragmentTest {
         click(dialog().findViewById(R.id.f_delete))
         assertEquals(emptyList<String>(), names())
         assertTrue(placeholderShown())
+
+        // enough rows that RecyclerView recycles them on the next add and delete
+        (1..8).forEach { CookBookRepository.add(ConfirmDialog(name = "菜$it", method = "做法$it")) }
+        add()
+        save("鱼香肉丝", "大火快炒")
+        assertEquals(9, root.findViewById<RecyclerView>(R.id.snuzi_qbfrf_owvd).adapter!!.itemCount)
+        click(row(0, R.id.pbdxt_ojfv_xeptsi))
+        click(dialog().findViewById(R.id.f_delete))
+        assertEquals("鱼香肉丝", names().last())
+        assertEquals("菜2", row(0, R.id.cookbook_item_name).let { (it as TextView).text.toString() })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mirorel.fgxxzz.rtfggf
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
@@ -16,12 +17,14 @@ import com.mirorel.fgxxzz.MainActivity
 import app.location.LocationHelper
 import app.permission.ui.locationPermissions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /** Home tab: the located address, the failure text, and the two buttons; LocationHelper's code rules. */
@@ -63,12 +66,30 @@ class NaviHomeTest {
     }
 
     @Test
+    fun refusedPermissionShowsFailureTextAndTapAsksAgain() {
+        shadowOf(app).denyPermissions(*locationPermissions)
+        val activity = launchHome()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.perm_flow_cancel).performClick()
+        assertEquals("定位失败，点击重试", activity.text(R.id.tv_diary_address))
+
+        activity.click(R.id.tv_diary_address)
+        assertEquals("正在定位…", activity.text(R.id.tv_diary_address))
+        assertTrue(shadowOf(activity).lastRequestedPermission !== request)
+    }
+
+    @Test
     fun hongKongAndMacauGetTheirCodesAndNoCodeIsNotLocated() {
         val helper = LocationHelper.locationHelper
         helper.startLocating()
-        feedFix(address("香港特别行政区", "999077", "香港尖沙咀"))
+        // Hong Kong addresses come without a postal code: the region code stands in
+        feedFix(address("香港特别行政区", null, "香港特别行政区沙田区沙田正街", "HK"))
         assertEquals(1, helper.state.state)
         assertEquals("810000", helper.state.code)
+        assertEquals("香港特别行政区沙田区沙田正街", helper.state.addrStr)
 
         helper.startLocating()
         feedFix(address("澳门特别行政区", "999078", "澳门大三巴"))
@@ -82,9 +103,10 @@ class NaviHomeTest {
     /** The app's main screen opens on the home tab. */
     private fun launchHome() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun address(city: String, code: String?, line: String) = Address(Locale.CHINA).apply {
+    private fun address(city: String, code: String?, line: String, region: String? = null) = Address(Locale.CHINA).apply {
         locality = city
         postalCode = code
+        countryCode = region
         setAddressLine(0, line)
     }
 

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.baidu.location.BDLocation
 import com.beltelio.vbnnhv.MainApplication
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cs.mappilot.wxsjdh.R
 import com.mirorel.fgxxzz.rtfggf.llldff.SuggestionAdapter
 import app.search.util.history.store.SearchHistory
@@ -72,6 +71,8 @@ class NaviRoutePlanTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.navi_guide_container) is NaviRoutePlanFragment)
+        // the search text is not restored, so no suggestion list comes back over the map
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.hgpitqm_plqc).visibility)
     }
 
     @Test
@@ -79,9 +80,10 @@ class NaviRoutePlanTest {
         activity.click(R.id.rxuiv_yyyw)
         activity.findViewById<EditText>(R.id.difdnm_kiauq_yfdl).setText("不存在的地方")
         idle()
-        val adapter = activity.findViewById<RecyclerView>(R.id.oakykg_xayuafe_hcjzi).adapter as SuggestionAdapter
-        assertEquals(0, adapter.data.size)
-        assertEquals(BaseQuickAdapter.EMPTY_VIEW, adapter.getItemViewType(0)) // the one row: layout_empty_nav_city
+        val list = activity.findViewById<RecyclerView>(R.id.oakykg_xayuafe_hcjzi)
+        assertEquals(0, (list.adapter as SuggestionAdapter).data.size)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("当前城市没有找到相关地址", list.text(R.id.tv_navi_empty))
     }
 
     @Test
