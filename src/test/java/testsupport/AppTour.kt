@@ -40,6 +40,7 @@ class AppTour {
         val splash = start(launcher)
         show("splash + agreement dialog", splash, ShadowDialog.getLatestDialog()?.window?.decorView)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agreement_agree).performClick()
+        show("splash after agreeing", splash)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         status("after agree")
