@@ -14,9 +14,6 @@ object KernelTool {
     const val KERNEL_LUCK_FULLVIDEO = "luck_full_video"
 
     private var show = false
-    /** Agreement clicks reported to the kernel. */
-    var agreementClicks = 0
-        private set
 
     @JvmStatic fun setShowForTest(show: Boolean) { this.show = show }
     @JvmStatic fun isKernelAppShow() = show
@@ -26,5 +23,5 @@ object KernelTool {
     @JvmStatic fun initSelfData(context: Context, data: KernelSelfData) {}
     @JvmStatic fun requestConflate(callBack: WorkCallBack) = callBack.onComplete()
     @JvmStatic fun commitHomepage() {}
-    @JvmStatic fun commitAgreementClick() { agreementClicks++ }
+    @JvmStatic fun commitAgreementClick() {}
 }

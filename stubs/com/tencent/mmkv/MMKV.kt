@@ -9,8 +9,6 @@ class MMKV private constructor(private val prefs: SharedPreferences) : SharedPre
 
     fun encode(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).commit()
     fun encode(key: String, value: Int) = prefs.edit().putInt(key, value).commit()
-    fun encode(key: String, value: Long) = prefs.edit().putLong(key, value).commit()
-    fun encode(key: String, value: Float) = prefs.edit().putFloat(key, value).commit()
     fun encode(key: String, value: String?) = prefs.edit().putString(key, value).commit()
 
     companion object {

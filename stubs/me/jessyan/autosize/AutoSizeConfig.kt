@@ -1,16 +1,12 @@
-// Stand-in for AutoSize's screen adaptation: keeps the activities left out of adaptation.
+// Stand-in for AutoSize's screen adaptation: nothing is adapted here, so the activities the app leaves
+// out of adaptation are taken and not kept.
 package me.jessyan.autosize
 
 class AutoSizeConfig private constructor() {
     val externalAdaptManager = ExternalAdaptManager()
 
     class ExternalAdaptManager {
-        val cancelAdaptActivities = mutableSetOf<Class<*>>()
-
-        fun addCancelAdaptOfActivity(targetClass: Class<*>): ExternalAdaptManager {
-            cancelAdaptActivities.add(targetClass)
-            return this
-        }
+        fun addCancelAdaptOfActivity(targetClass: Class<*>) = this
     }
 
     companion object {

@@ -1,5 +1,5 @@
 // Stand-in for Baidu bike navi SDK's BikeNavigateHelper: an engine that plans the straight line between
-// the two nodes (length in metres, duration at 4 m/s by bicycle or 6 m/s by e-bike) and shows it on a MapView. Callbacks arrive later on the main thread.
+// the two nodes (length in metres, duration at 4 m/s by bicycle or 6 m/s by e-bike) (the MapView draws nothing). Callbacks arrive later on the main thread.
 package com.baidu.mapapi.bikenavi;
 
 import android.app.Activity;
@@ -14,14 +14,10 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.platform.comapi.wnplatform.option.EngineOptions;
 
-import java.util.Arrays;
-
 public class BikeNavigateHelper {
     private static final BikeNavigateHelper INSTANCE = new BikeNavigateHelper();
 
     private boolean engineInit;
-    private LatLng start;
-    private LatLng end;
     private int distance = -1;
     private int duration = -1;
 
@@ -44,16 +40,12 @@ public class BikeNavigateHelper {
             new Handler(Looper.getMainLooper()).post(() -> listener.onRoutePlanFail(error));
             return;
         }
-        start = param.startNode.getLocation();
-        end = param.endNode.getLocation();
-        distance = (int) Math.round(LatLng.distance(start, end));
+        distance = (int) Math.round(LatLng.distance(param.startNode.getLocation(), param.endNode.getLocation()));
         duration = (int) Math.round(distance / (param.vehicle == 1 ? 6.0 : 4.0));
         new Handler(Looper.getMainLooper()).post(listener::onRoutePlanSuccess);
     }
 
-    public void displayRoutePlanResult(MapView mapView, Object overlayOptions) {
-        if (mapView != null && start != null) mapView.getMap().setRoute(Arrays.asList(start, end));
-    }
+    public void displayRoutePlanResult(MapView mapView, Object overlayOptions) {}
 
     /** Metres of the last planned route, -1 before any. */
     public int getRouteDistance() { return distance; }

@@ -1,10 +1,5 @@
-// Stand-in for Baidu Map SDK's BitmapDescriptor: just the drawable resource id of a marker icon.
+// Stand-in for Baidu Map SDK's BitmapDescriptor: a marker icon (nothing is decoded).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) { this.resourceId = resourceId; }
-
-    public int getResourceId() { return resourceId; }
 }

@@ -2,5 +2,5 @@
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptorFactory {
-    public static BitmapDescriptor fromResource(int resourceId) { return new BitmapDescriptor(resourceId); }
+    public static BitmapDescriptor fromResource(int resourceId) { return new BitmapDescriptor(); }
 }

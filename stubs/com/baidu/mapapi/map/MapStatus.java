@@ -1,25 +1,14 @@
-// Stand-in for Baidu Map SDK's MapStatus (camera target and zoom).
+// Stand-in for Baidu Map SDK's MapStatus (camera target and zoom; the map draws nothing, so none is kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
-    public final LatLng target;
-    public final float zoom;
-
-    MapStatus(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
     public static class Builder {
-        private LatLng target;
-        private float zoom = 12f;
+        public Builder target(LatLng target) { return this; }
 
-        public Builder target(LatLng target) { this.target = target; return this; }
+        public Builder zoom(float zoom) { return this; }
 
-        public Builder zoom(float zoom) { this.zoom = zoom; return this; }
-
-        public MapStatus build() { return new MapStatus(target, zoom); }
+        public MapStatus build() { return new MapStatus(); }
     }
 }

@@ -4,24 +4,14 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private int zIndex;
-    private boolean draggable;
+    public MarkerOptions position(LatLng position) { return this; }
 
-    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+    public MarkerOptions icon(BitmapDescriptor icon) { return this; }
 
-    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+    public MarkerOptions zIndex(int zIndex) { return this; }
 
-    public MarkerOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
-
-    public MarkerOptions draggable(boolean draggable) { this.draggable = draggable; return this; }
+    public MarkerOptions draggable(boolean draggable) { return this; }
 
     @Override
-    Overlay create() {
-        Marker marker = new Marker(position, icon);
-        marker.zIndex = zIndex;
-        marker.setDraggable(draggable);
-        return marker;
-    }
+    Overlay create() { return new Marker(); }
 }

@@ -1,28 +1,14 @@
-// Stand-in for Baidu Map SDK's MyLocationData (the "my location" dot).
+// Stand-in for Baidu Map SDK's MyLocationData (the "my location" dot; the map draws nothing, so none is kept).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-    public final float accuracy;
-    public final double latitude;
-    public final double longitude;
-
-    MyLocationData(float accuracy, double latitude, double longitude) {
-        this.accuracy = accuracy;
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
     public static class Builder {
-        private float accuracy;
-        private double latitude;
-        private double longitude;
+        public Builder accuracy(float accuracy) { return this; }
 
-        public Builder accuracy(float accuracy) { this.accuracy = accuracy; return this; }
+        public Builder latitude(double latitude) { return this; }
 
-        public Builder latitude(double latitude) { this.latitude = latitude; return this; }
+        public Builder longitude(double longitude) { return this; }
 
-        public Builder longitude(double longitude) { this.longitude = longitude; return this; }
-
-        public MyLocationData build() { return new MyLocationData(accuracy, latitude, longitude); }
+        public MyLocationData build() { return new MyLocationData(); }
     }
 }

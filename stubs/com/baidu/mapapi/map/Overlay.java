@@ -1,6 +1,5 @@
-// Stand-in for Baidu Map SDK's Overlay: something kept on a map.
+// Stand-in for Baidu Map SDK's Overlay: something added to a map.
 package com.baidu.mapapi.map;
 
 public class Overlay {
-    int zIndex;
 }

@@ -66,9 +66,7 @@ public class BaiduNaviManagerFactory {
     }
 
     public static class TTSManager {
-        private BNTTsInitConfig config;
-
-        public void initTTS(BNTTsInitConfig config) { this.config = config; }
+        public void initTTS(BNTTsInitConfig config) {}
     }
 
     public static class RoutePlanInfo {

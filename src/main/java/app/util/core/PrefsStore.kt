@@ -15,8 +15,6 @@ object PrefsStore {
         when (value) {
             is Boolean -> store.encode(key, value)
             is Int -> store.encode(key, value)
-            is Long -> store.encode(key, value)
-            is Float -> store.encode(key, value)
             else -> store.encode(key, value?.toString())
         }
     }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.privacy.core.PrivacyState
 import app.util.core.PrefsStore
 import appserver.AppServer
-import com.androidx.kernel.KernelTool
 import com.cs.mappilot.wxsjdh.R
 import com.mirorel.fgxxzz.MainActivity
 import java.nio.file.Files
@@ -37,11 +36,11 @@ class SplashActivityTest {
 
     @Test
     fun agreeStoresConsentAndOpensMainAfterTwoSeconds() {
-        val clicks = KernelTool.agreementClicks
         val splash = launch()
         click(R.id.agreement_agree)
         assertTrue(PrivacyState.isAgreed())
-        assertEquals(clicks + 1, KernelTool.agreementClicks)
+        assertTrue(PrefsStore.getBoolean("agreementDialogIsClick"))
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
         assertNull(shadowOf(splash).nextStartedActivity)
