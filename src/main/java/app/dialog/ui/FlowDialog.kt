@@ -1,10 +1,9 @@
 package app.dialog.ui
 
-import android.app.Dialog
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import app.base.dialog.BaseDialog
 import com.cs.mappilot.wxsjdh.R
 
 /**
@@ -18,11 +17,11 @@ open class FlowDialog(
     private val message: String,
     private val okText: String?,
     private val cancelText: String?
-) : Dialog(context) {
+) : BaseDialog(context) {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_permission_flow)
+    override fun getLayoutId() = R.layout.dialog_permission_flow
+
+    override fun initView() {
         setCancelable(false)
         findViewById<TextView>(R.id.perm_flow_title).text = title
         findViewById<TextView>(R.id.perm_flow_message).text = message

@@ -4,11 +4,10 @@ package com.baidu.mapapi.walknavi.params;
 public class WalkNaviLaunchParam {
     public WalkRouteNodeInfo startNode;
     public WalkRouteNodeInfo endNode;
-    public int extraNaviMode;
 
     public WalkNaviLaunchParam startNodeInfo(WalkRouteNodeInfo node) { startNode = node; return this; }
 
     public WalkNaviLaunchParam endNodeInfo(WalkRouteNodeInfo node) { endNode = node; return this; }
 
-    public WalkNaviLaunchParam extraNaviMode(int mode) { extraNaviMode = mode; return this; }
+    public WalkNaviLaunchParam extraNaviMode(int mode) { return this; }
 }

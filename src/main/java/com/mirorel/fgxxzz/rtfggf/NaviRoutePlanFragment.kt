@@ -495,26 +495,10 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
             val walkTime = walkingRouteLine.getDuration().toInt()
             // Seconds are truncated to whole minutes, for example 1500 s gives "25分钟" and 3725 s
             // gives 1 h and (125 / 60) = 2, so "1小时2分钟".
-            val walkHour = walkTime / 3600
-            val duration: String
-            if (walkHour == 0) {
-                duration = "" + (walkTime / 60) + "分钟"
-            } else {
-                duration = "" + walkHour + "小时" + (walkTime % 3600 / 60) + "分钟"
-            }
+            val duration = rideDuration(walkTime)
             // 路线距离
             val routeLength = walkingRouteLine.getDistance().toInt()
-            val length: String
-            // Under 1000 m the distance is shown in whole metres, so 999 gives "999米". From 1000 m
-            // it is shown in km with one decimal: 1000 gives "1.0公里" and 2345 gives "2.3公里".
-            if (routeLength / 1000 == 0) {
-                length = "" + routeLength + "米"
-            } else {
-                length = "" + String.format(
-                    "%.1f",
-                    routeLength / 1000.0f
-                ) + "公里"
-            }
+            val length = rideLength(routeLength)
 
             requireView().findViewById<View>(R.id.kugkgn_xuhex_sqiymj).setSelected(true)
             requireView().findViewById<View>(R.id.kugkgn_xuhex_sqiymj).setVisibility(
@@ -566,26 +550,11 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
             // 路线耗时
             val bikerTime = bikingRouteLine.getDuration().toInt()
             // Same truncation as walking, for example 3725 s gives "1小时2分钟".
-            val bikeHour = bikerTime / 3600
-            val duration: String
-            if (bikeHour == 0) {
-                duration = "" + (bikerTime / 60) + "分钟"
-            } else {
-                duration =
-                    "" + bikeHour + "小时" + (bikerTime % 3600 / 60) + "分钟"
-            }
+            val duration = rideDuration(bikerTime)
             // 路线距离
             val routeLength = bikingRouteLine.getDistance().toInt()
-            val length: String
             // Same rule as walking: under 1000 m in metres, otherwise km to one decimal.
-            if (routeLength / 1000 == 0) {
-                length = "" + routeLength + "米"
-            } else {
-                length = "" + String.format(
-                    "%.1f",
-                    routeLength / 1000.0f
-                ) + "公里"
-            }
+            val length = rideLength(routeLength)
 
             requireView().findViewById<View>(R.id.kugkgn_xuhex_sqiymj).setSelected(true)
             requireView().findViewById<View>(R.id.kugkgn_xuhex_sqiymj).setVisibility(
@@ -704,20 +673,53 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         val tvLength = container.findViewById<View>(R.id.qoqs_gljx_movm) as TextView
         // The threshold here is strictly above 1000, and km are truncated integers. So 1000 gives
         // "1000米" and 1999 gives "1公里", unlike the one-decimal format used for walk and bike.
-        if (info.length.toInt() > 1000) {
-            tvLength.text = (info.length.toInt() / 1000).toString() + "公里"
-        } else {
-            tvLength.text = info.length.toInt().toString() + "米"
-        }
+        tvLength.text = formatLength(info.length.toInt())
     }
 
-    /** Format seconds to readable duration.  */
-    fun formatDuration(totalSeconds: Int): String {
-        // Whole minutes below an hour, so 59 s gives "0分". Above that, 3725 s gives "1小时2分".
-        if (totalSeconds < 3600) {
-            return (totalSeconds / 60).toString() + "分"
+    companion object {
+        /** Format seconds to readable duration.  */
+        fun formatDuration(totalSeconds: Int): String {
+            // Whole minutes below an hour, so 59 s gives "0分". Above that, 3725 s gives "1小时2分".
+            if (totalSeconds < 3600) {
+                return (totalSeconds / 60).toString() + "分"
+            }
+            return (totalSeconds / 3600).toString() + "小时" + ((totalSeconds % 3600 / 60)).toString() + "分"
         }
-        return (totalSeconds / 3600).toString() + "小时" + ((totalSeconds % 3600 / 60)).toString() + "分"
+
+        /** Metres as the drive cards show them. */
+        fun formatLength(metres: Int) = if (metres > 1000) (metres / 1000).toString() + "公里" else metres.toString() + "米"
+
+        /** Walk and bike cards' duration. */
+        fun rideDuration(walkTime: Int): String {
+            val walkHour = walkTime / 3600
+            if (walkHour == 0) {
+                return "" + (walkTime / 60) + "分钟"
+            }
+            return "" + walkHour + "小时" + (walkTime % 3600 / 60) + "分钟"
+        }
+
+        /** Walk and bike cards' length. */
+        fun rideLength(routeLength: Int): String {
+            // Under 1000 m the distance is shown in whole metres, so 999 gives "999米". From 1000 m
+            // it is shown in km with one decimal: 1000 gives "1.0公里" and 2345 gives "2.3公里".
+            if (routeLength / 1000 == 0) {
+                return "" + routeLength + "米"
+            }
+            return "" + String.format(
+                "%.1f",
+                routeLength / 1000.0f
+            ) + "公里"
+        }
+
+        /**
+         * "全程…，约…" of the guide screens as the cards show it (walk and bike when [ride]), or a notice when
+         * nothing was planned (negative length).
+         */
+        fun summary(metres: Int, seconds: Int, ride: Boolean) = when {
+            metres < 0 -> "没有可导航的路线"
+            ride -> "全程${rideLength(metres)}，约${rideDuration(seconds)}"
+            else -> "全程${formatLength(metres)}，约${formatDuration(seconds)}"
+        }
     }
 
     /** Route clicked on the map: select it in the guide manager and highlight its card.  */

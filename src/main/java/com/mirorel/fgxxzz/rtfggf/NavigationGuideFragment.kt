@@ -20,8 +20,8 @@ class NavigationGuideFragment : Fragment(R.layout.fragment_navigation_guide) {
         view.findViewById<TextView>(R.id.tv_navi_guide_title).text =
             if (route == null) "驾车导航" else "驾车导航 · ${route.pusLabelName}"
         view.findViewById<TextView>(R.id.tv_navi_guide_info).text =
-            if (route == null) NaviText.summary(-1, 0)
-            else NaviText.summary(route.length.toInt(), route.passTime.toInt())
+            if (route == null) NaviRoutePlanFragment.summary(-1, 0, false)
+            else NaviRoutePlanFragment.summary(route.length.toInt(), route.passTime.toInt(), false)
         ClickBinder.bind(view.findViewById(R.id.tv_navi_guide_exit)) { parentFragmentManager.popBackStack() }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Inflates getLayoutId(), then runs the view hook, then the data hook.
+ * Inflates getLayoutId(), then runs the view hook, then the data hook. com.app.ui.base names this class too.
  */
 abstract class BaseActivity : AppCompatActivity() {
     open fun getLayoutId(): Int = getLayoutResId()

@@ -68,6 +68,7 @@ class NaviRoutePlanTest {
         val guide = activity.supportFragmentManager.findFragmentById(R.id.navi_guide_container)
         assertTrue(guide is NavigationGuideFragment)
         assertEquals("驾车导航 · 方案二", guide!!.requireView().text(R.id.tv_navi_guide_title))
+        assertEquals("全程17公里，约28分", guide.requireView().text(R.id.tv_navi_guide_info)) // as its card
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
