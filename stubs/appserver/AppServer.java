@@ -1,9 +1,14 @@
 // Stand-in for the app's server (agreement list, version config, feedback): a small local HTTP server on
 // the JDK's com.sun.net.httpserver. It serves from a data file (server-data.properties beside this file),
 // records each posted feedback as one JSON line in a file, and answers in com.app.api.ApiResponse's shape
-// {"code":..,"message":..,"data":..}. Start: java stubs/appserver/AppServer.java [port] [dataFile] [feedbackFile]
+// {"code":..,"message":..,"data":..}, read and written with Gson.
+// Start: java -cp <gson jar> stubs/appserver/AppServer.java [port] [dataFile] [feedbackFile] (README.md)
 package appserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,14 +24,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class AppServer {
     public static final int DEFAULT_PORT = 8089;
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final HttpServer server;
     private final Path dataFile;
     private final Path feedbackFile;
@@ -79,10 +85,10 @@ public final class AppServer {
                     answer = feedback(body);
                     break;
                 default:
-                    answer = response(404, "接口不存在", "null");
+                    answer = response(404, "接口不存在", null);
             }
         } catch (IOException | RuntimeException e) {
-            answer = response(500, "服务器错误: " + e.getMessage(), "null");
+            answer = response(500, "服务器错误: " + e.getMessage(), null);
         }
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -109,80 +115,53 @@ public final class AppServer {
                 byType.put(Integer.parseInt(key.substring("agreement.".length())), data.getProperty(key));
             }
         }
-        List<String> items = new ArrayList<>();
-        byType.forEach((type, url) -> items.add("{\"protocolType\":" + type + ",\"protocolUrl\":" + quote(url) + "}"));
-        return response(200, "success", "[" + String.join(",", items) + "]");
+        List<Map<String, Object>> items = new ArrayList<>();
+        byType.forEach((type, url) -> items.add(object("protocolType", type, "protocolUrl", url)));
+        return response(200, "success", items);
     }
 
     /** config.KEY.status and config.KEY.value; the value is sent as a JSON string (configValue). */
     private static String config(Properties data, String key) {
         String value = key == null ? null : data.getProperty("config." + key + ".value");
         if (value == null) {
-            return response(404, "配置不存在", "null");
+            return response(404, "配置不存在", null);
         }
         int code = Integer.parseInt(data.getProperty("config." + key + ".code", "200"));
         if (code != 200) {
-            return response(code, data.getProperty("config." + key + ".message", "请求失败"), "null");
+            return response(code, data.getProperty("config." + key + ".message", "请求失败"), null);
         }
-        String status = data.getProperty("config." + key + ".status", "1");
-        return response(200, "success", "{\"configKey\":" + quote(key) + ",\"configValue\":" + quote(value)
-                + ",\"status\":" + Integer.parseInt(status) + "}");
+        int status = Integer.parseInt(data.getProperty("config." + key + ".status", "1"));
+        return response(200, "success", object("configKey", key, "configValue", value, "status", status));
     }
 
     private String feedback(String body) throws IOException {
         String content = field(body, "content");
         if (content == null || content.trim().isEmpty()) {
-            return response(400, "反馈内容不能为空", "null");
+            return response(400, "反馈内容不能为空", null);
         }
-        Files.write(feedbackFile, (body.replace("\n", " ") + "\n").getBytes(StandardCharsets.UTF_8),
+        Files.write(feedbackFile, (GSON.toJson(JsonParser.parseString(body)) + "\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        return response(200, "success", quote("反馈成功"));
+        return response(200, "success", "反馈成功");
     }
 
-    private static String response(int code, String message, String dataJson) {
-        return "{\"code\":" + code + ",\"message\":" + quote(message) + ",\"data\":" + dataJson + "}";
+    private static String response(int code, String message, Object data) {
+        return GSON.toJson(object("code", code, "message", message, "data", data));
     }
 
-    /** The string value of a top-level field of a flat JSON object, unescaped; null when absent. */
-    static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-        if (!m.find()) {
-            return null;
+    /** A JSON object of the name/value pairs, in their order. */
+    private static Map<String, Object> object(Object... namesAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            map.put((String) namesAndValues[i], namesAndValues[i + 1]);
         }
-        String raw = m.group(1);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < raw.length(); i++) {
-            char c = raw.charAt(i);
-            if (c != '\\') {
-                sb.append(c);
-                continue;
-            }
-            char n = raw.charAt(++i);
-            switch (n) {
-                case 'n': sb.append('\n'); break;
-                case 't': sb.append('\t'); break;
-                case 'r': sb.append('\r'); break;
-                case 'b': sb.append('\b'); break;
-                case 'f': sb.append('\f'); break;
-                case 'u': sb.append((char) Integer.parseInt(raw.substring(i + 1, i + 5), 16)); i += 4; break;
-                default: sb.append(n);
-            }
-        }
-        return sb.toString();
+        return map;
     }
 
-    static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
+    /** The string value of a top-level field of a JSON object; null when absent. */
+    private static String field(String json, String name) {
+        JsonElement body = JsonParser.parseString(json);
+        JsonElement value = body.isJsonObject() ? body.getAsJsonObject().get(name) : null;
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     public static void main(String[] args) throws IOException {
