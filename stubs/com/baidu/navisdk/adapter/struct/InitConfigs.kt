@@ -1,4 +1,5 @@
-// Stand-in for Baidu's navigation SDK init configurations (not served by the registry).
+// Stand-in for Baidu's navigation SDK init configurations: the SDK needs its Android native libraries, which do not
+// load on the JVM, and Baidu's servers, which cannot be reached here.
 package com.baidu.navisdk.adapter.struct
 
 import android.content.Context
