@@ -8,14 +8,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.mirorel.fgxxzz.MainActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.ui.AllFilesDialog
 import app.permission.ui.storagePermissions
 import com.androidx.kernel.KernelTool
 import com.cs.mappilot.wxsjdh.R
@@ -185,19 +183,17 @@ class PhotoNoteFragmentTest {
     }
 
     @Test
-    fun galleryOpensAfterAllFilesAccessIsAllowedInSettings() {
+    fun galleryOpensOnReturnFromSettingsWithAllFilesAccess() {
+        // PermissionFlowTest follows the way to the settings screen; here the detail screen takes the answer.
         app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
             app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         shadowOf(app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         click(v(R.id.wvvvpx_ikuk))
         val detail = openedDetail()
         click(detail.findViewById(R.id.photo_detail_add))
-        assertTrue(ShadowDialog.getLatestDialog() is AllFilesDialog)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.perm_flow_ok), false)
-        val settings = shadowOf(detail).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.intent.action)
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE) // allowed there
-        shadowOf(detail).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(detail).peekNextStartedActivityForResult().intent.action)
     }
 }

@@ -68,25 +68,18 @@ class GarbageSortFragmentTest {
     private fun listed() = (root.findViewById<RecyclerView>(R.id.mepmkpg_xbbt).adapter as GarbageAdapter).data.map { it.id }
 
     @Test
-    fun throwingShowsBallsAndHistory() {
+    fun throwingShowsBallsAndHistoryAgainOnReopening() {
         open()
         throwText("考试没考好")
         throwText("和朋友吵架")
         throwText("考试没考好")
         assertEquals(3, PrefsStore.get("dustbinCount", 0))
-        assertEquals(3, visibleBalls())
-        assertTrue(shown(R.id.fspto_gjatnxk) && !shown(R.id.ghop_mdvb_needzp) && shown(R.id.mepmkpg_xbbt))
-        assertEquals(listOf("考试没考好", "和朋友吵架"), listed())
-    }
-
-    @Test
-    fun reopeningShowsStoredState() {
-        open()
-        throwText("加班")
-        throwText("堵车")
-        open()
-        assertEquals(2, visibleBalls())
-        assertEquals(listOf("堵车", "加班"), listed())
+        repeat(2) {
+            assertEquals(3, visibleBalls())
+            assertTrue(shown(R.id.fspto_gjatnxk) && !shown(R.id.ghop_mdvb_needzp) && shown(R.id.mepmkpg_xbbt))
+            assertEquals(listOf("考试没考好", "和朋友吵架"), listed())
+            open() // the stored state on a new screen
+        }
     }
 
     @Test
