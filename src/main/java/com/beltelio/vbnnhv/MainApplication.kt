@@ -160,7 +160,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
         try {
             // The cmdline file holds the name followed by NUL bytes; any failure, including an
             // empty file where readLine gives null, falls through to return null.
-            val processName = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
+            val processName = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             var start = 0
             var end = processName.length - 1
             var startFound = false

@@ -106,7 +106,7 @@ class MainActivity : BaseActivity() {
             val transaction = supportFragmentManager.beginTransaction()
             hideAllFragments(transaction)
             resetTabSelection()
-            MobclickAgent.onEvent(this, "home")
+            MobclickAgent.onEvent(this, "list")
             ImmersionBar.with(this).statusBarDarkFont(true).init()
 
             // 使用已实例化的 PhotoNoteFragment
@@ -186,7 +186,9 @@ class MainActivity : BaseActivity() {
     fun showInitialFragment() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         val transaction = supportFragmentManager.beginTransaction()
-        // At this point no other tab fragment exists, so a plain add with no hide is enough.
+        // Tab fragments restored after a recreation are removed, as no field holds them, so the
+        // new diary fragment is the only one in the container.
+        supportFragmentManager.fragments.filter { it.id == R.id.main_container }.forEach { transaction.remove(it) }
         transaction.add(R.id.main_container, diaryFragment!!).commit()
 
         findViewCached<TextView>(R.id.wtjhf_lywcuiv).setTextColor(resources.getColor(2131100557))

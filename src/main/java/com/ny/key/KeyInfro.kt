@@ -26,7 +26,7 @@ object KeyInfro {
                 val request = Request.Builder().addHeader("Content-Type", "application/json").url(url)
                     .post(RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString())).build()
                 val response: Response = client.newCall(request).execute()
-                // Any other status code ends here with no callback at all, not even error().
+                // Any other status code closes the response and reports error().
                 if (response.code == 200) {
                     val body = response.body!!.string()
                     val obj = JSONObject(body)
@@ -46,6 +46,9 @@ object KeyInfro {
                             "3" -> back?.callshowInfro(data1.getString("appKey"))
                         }
                     }
+                } else {
+                    response.close()
+                    back?.error()
                 }
             } catch (e: Exception) {
                 Log.e("dst:", "request error " + e.message)

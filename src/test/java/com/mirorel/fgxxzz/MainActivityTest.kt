@@ -42,11 +42,12 @@ class MainActivityTest {
     }
 
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java,
-        Intent().putExtra("type", 1)).setup().get()
+        Intent().putExtra("type", 1)).setup()
 
     @Test
     fun tabsCreateTheirFragmentOnceAndShowOnlyTheChosenOne() {
-        val main = launch()
+        val controller = launch()
+        val main = controller.get()
         assertTrue(main.diaryFragment!!.isVisible)
         assertSelected(main, 0)
 
@@ -72,11 +73,17 @@ class MainActivityTest {
         assertTrue(cookBook!!.isVisible)
         assertSelected(main, 2)
         assertTrue(main.diaryFragment is DiaryFragment)
+
+        // recreated (as on rotation): the restored tabs go, the new diary fragment alone remains
+        val again = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(again.diaryFragment), again.supportFragmentManager.fragments.filter { it.id == R.id.main_container })
+        assertSelected(again, 0)
     }
 
     @Test
     fun backTwiceWithinTwoSecondsLeaves() {
-        val main = launch()
+        val main = launch().get()
         main.onBackPressed()
         assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)

@@ -67,6 +67,12 @@ class KeyInfroTest {
         val request = server.takeRequest()
         assertEquals("/account/acc/as", request.path)
         assertTrue(request.body.readUtf8().contains("\"appSource\":\"wxsjdh\""))
+
+        // a server error reaches error()
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END))
+        server.enqueue(MockResponse().setResponseCode(500))
+        KeyInfro.getAcccount("wxsjdh", true, back = back)
+        assertEquals("error", got.poll(20, TimeUnit.SECONDS))
         server.shutdown()
     }
 

@@ -24,6 +24,9 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Results still on their way are dropped. */
+    public void destroy() { listener = null; }
+
     public boolean walkingSearch(WalkingRoutePlanOption option) {
         final WalkingRouteResult result = new WalkingRouteResult();
         int length = length(option.from, option.to);

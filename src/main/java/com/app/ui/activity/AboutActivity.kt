@@ -196,7 +196,7 @@ class AboutActivity : BaseActivity() {
                                 }
                             } catch (e: Exception) {
                                 showToast(
-                                    "您已是最新版本"
+                                    "网络连接失败"
                                 )
                             }
                         }
@@ -215,7 +215,7 @@ class AboutActivity : BaseActivity() {
             })
             ClickUtils.setOnEventClickListener(findViewById<ConstraintLayout>(R.id.avwrgtl_wtooa_fjohkxp), object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    MobclickAgent.onEvent(this@AboutActivity,"feedback")
+                    MobclickAgent.onEvent(this@AboutActivity,"help")
                     startActivity<HelpActivity>()
                 }
             })

@@ -216,6 +216,9 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun launchMain() {
+        // An SDK result arriving after the fallback jump neither loads the ad nor opens main again.
+        if (isFinishing) return
+        adPending = false
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("type", 1)

@@ -429,15 +429,18 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
     }
 
     /**
-     * Order: the nav route result module first, then the suggestion search, then the current
-     * MapView.
+     * Order: the nav route result module first, then the two searches, then the current
+     * MapView. Pending route results and delayed navigation starts are dropped.
      */
     override fun onDestroy() {
         super.onDestroy()
         // 释放路线结果模块
         BaiduNaviManagerFactory.getRouteResultManager().onDestroy()
         suggestionSearch!!.destroy()
+        routePlanSearch?.destroy()
         mapView?.onDestroy()
+        routeHandler.removeCallbacksAndMessages(null)
+        uiHandler.removeCallbacksAndMessages(null)
     }
 
     // 百度路线规划
@@ -983,8 +986,9 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
 
     /** Initialize and display bike map with markers.  */
     fun showBikeMap() {
-        // Every call builds a new MapView and replaces whatever the container held. Lifecycle
-        // calls reach only the newest instance through the mapView field.
+        // Every call builds a new MapView and replaces whatever the container held. The previous
+        // one is destroyed first; lifecycle calls reach only the newest through the mapView field.
+        mapView?.onDestroy()
         mapView = MapView(requireActivity())
         requireView().findViewById<FrameLayout>(R.id.ojzye_frrn_wrwzzb).removeAllViews()
         requireView().findViewById<FrameLayout>(R.id.ojzye_frrn_wrwzzb).addView(mapView)
@@ -1086,6 +1090,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
 
     /** Initialize and display walk map with markers.  */
     fun showWalkMap() {
+        mapView?.onDestroy()
         mapView = MapView(requireActivity())
         requireView().findViewById<FrameLayout>(R.id.ojzye_frrn_wrwzzb).removeAllViews()
         requireView().findViewById<FrameLayout>(R.id.ojzye_frrn_wrwzzb).addView(mapView)

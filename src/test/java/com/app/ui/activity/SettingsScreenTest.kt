@@ -125,9 +125,9 @@ class SettingsScreenTest {
         server.stop()
         click(row)
         waitFor { toast() != null }
-        assertEquals("您已是最新版本", toast())
+        assertEquals("网络连接失败", toast())
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        click(row)
+        ShadowToast.reset(); click(row)
         assertEquals("网络连接失败", toast())
     }
 

@@ -23,6 +23,7 @@ import java.time.Duration
 /** Route planning from the home tab's extras: search, drive cards, walk and bike, start navigation. */
 @RunWith(AppTestRunner::class)
 class NaviRoutePlanTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<NaviRoutePlanActivity>
     private lateinit var activity: NaviRoutePlanActivity
 
     @Before
@@ -33,7 +34,8 @@ class NaviRoutePlanTest {
         val here = BDLocation().apply { latitude = 39.903182; longitude = 116.397755 }
         val intent = Intent(app, NaviRoutePlanActivity::class.java)
             .putExtra("currentLocation", here).putExtra("city", "北京市").putExtra("addrStr", "天安门广场")
-        activity = Robolectric.buildActivity(NaviRoutePlanActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(NaviRoutePlanActivity::class.java, intent).setup()
+        activity = controller.get()
         idle()
     }
 
@@ -95,6 +97,12 @@ class NaviRoutePlanTest {
         assertEquals("推荐路线 3小时28分钟 15.0公里",
             listOf(R.id.kzxph_pzqma, R.id.eoeyku_zpx, R.id.qoqs_gljx_movm).joinToString(" ") { card.text(it) })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.nrjw_ehjxxiz_wflmj).visibility)
+
+        // leaving within the second before the walk screen opens: nothing opens, nothing throws
+        activity.click(R.id.zbkgwnh_dvrpcu_ldrv)
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test
