@@ -35,7 +35,7 @@ class LocationHelper: Observable() {
         locationOption.항법측항(true)
         locationOption.항항항항관관관관항항(true)
         locationOption.항관측관항관법측(true)
-        locationOption.관측법법(10*1000L)
+        locationOption.setHttpTimeOut(10*1000L)
         locationClient.setLocationOption(locationOption)
     }
     fun registerObserver(observer: Observer){
@@ -53,31 +53,31 @@ class LocationHelper: Observable() {
         BaseProcessor.Transformer { location ->
             if (null != location) {
                 if (location.getErrorCode() == 0) {
-                    Log.e("LocationUtils", "province:" + location.getLatitude() + "=city:" + location.getLongitude() + "=district" + location.항측측측())
+                    Log.e("LocationUtils", "province:" + location.getLatitude() + "=city:" + location.getLongitude() + "=district" + location.getAddress())
                     // An empty code reports state 0 and leaves the old coordinates and address in
                     // state.
-                    if (TextUtils.isEmpty(location.항측항측측측관관항항())){
+                    if (TextUtils.isEmpty(location.getAdCode())){
                         state.setState(0)
                         setChanged()
                         notifyObservers()
                     }else {
                         // The city text is matched case-sensitively, and the first branch wins if
                         // both strings appear.
-                        if (location.항관관측항측항관법관().contains("香港", false)) {
+                        if (location.getCity().contains("香港", false)) {
                             state.setState(1)
                             state.setCode("810000")
-                        } else if (location.항관관측항측항관법관().contains("澳门", false)) {
+                        } else if (location.getCity().contains("澳门", false)) {
                             state.setState(1)
                             state.setCode("820000")
                         } else {
                             state.setState(1)
-                            state.setCode(location.항측항측측측관관항항())
+                            state.setCode(location.getAdCode())
                         }
                         state.let {
                             it.setLatitude(location.getLatitude())
                             it.setLongitude(location.getLongitude())
-                            it.setCity(location.항관관측항측항관법관())
-                            it.setAddrStr(location.항측측측())
+                            it.setCity(location.getCity())
+                            it.setAddrStr(location.getAddress())
                             it.setRadius(location.getAccuracy())
                             it.setLongitude(location.getLongitude())
                         }

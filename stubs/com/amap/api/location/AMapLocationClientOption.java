@@ -16,7 +16,7 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption 항관측관항관법측(boolean value) { return this; }
 
     /** Milliseconds one location request may take before it reports a failure. */
-    public AMapLocationClientOption 관측법법(long millis) { timeout = millis; return this; }
+    public AMapLocationClientOption setHttpTimeOut(long millis) { timeout = millis; return this; }
 
-    public long getTimeout() { return timeout; }
+    public long getHttpTimeOut() { return timeout; }
 }

@@ -43,17 +43,17 @@ class BaseProcessor(context: Context) {
         fun getAccuracy() = location?.accuracy ?: 0f
 
         /** Address text: the geocoder's first address line, else province/city/district/street joined. */
-        fun 항측측측(): String {
+        fun getAddress(): String {
             val a = address ?: return ""
             a.getAddressLine(0)?.let { if (it.isNotEmpty()) return it }
             return listOfNotNull(a.adminArea, a.locality, a.subLocality, a.thoroughfare).distinct().joinToString("")
         }
 
         /** Area code: the address's postal code, else its country/region code (Hong Kong and Macau have no postal code). */
-        fun 항측항측측측관관항항(): String = address?.postalCode?.takeIf { it.isNotEmpty() } ?: address?.countryCode ?: ""
+        fun getAdCode(): String = address?.postalCode?.takeIf { it.isNotEmpty() } ?: address?.countryCode ?: ""
 
         /** City: locality, else the province (municipalities and Hong Kong/Macau come back that way). */
-        fun 항관관측항측항관법관(): String = address?.locality ?: address?.adminArea ?: ""
+        fun getCity(): String = address?.locality ?: address?.adminArea ?: ""
     }
 
     private val appContext = context.applicationContext
@@ -96,7 +96,7 @@ class BaseProcessor(context: Context) {
             finish(Result(ERROR_PERMISSION, "缺少定位权限", null, null))
             return
         }
-        handler.postDelayed(timeout, option.getTimeout())
+        handler.postDelayed(timeout, option.getHttpTimeOut())
     }
 
     fun stopLocation() {

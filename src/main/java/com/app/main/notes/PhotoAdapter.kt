@@ -29,6 +29,4 @@ class PhotoAdapter : BaseQuickAdapter<CookDialog, BaseViewHolder>(R.layout.item_
         holder.getView<ImageView>(R.id.izh_kmvkxmy).visibility = if (item.isEditing) View.VISIBLE else View.GONE
         holder.setImageResource(R.id.izh_kmvkxmy, if (item.isChecked) R.drawable.smfos_emoely else R.drawable.moao_wudzedh)
     }
-
-    fun 측항항항법관법(list: Collection<CookDialog>?) = setList(list)
 }

@@ -22,7 +22,6 @@ import common.feature.core.note.NoteRepository
 import common.feature.core.note.PrefsStore
 import common.feature.core.note.ConfirmDialog
 import common.feature.core.note.CookDialog
-import ubc95uce21uce21ud56duce21uce21ud56d.uad00ud56duad00uce21ubc95ubc95.관법관관측법법측
 
 class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
     private var photoItems: MutableList<CookDialog> = mutableListOf()
@@ -143,12 +142,12 @@ class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
         // Resetting first clears the selection count, the checks and the bottom bar, so no stale
         // selection survives the new list.
         resetEditMode()
-        photoItems = NoteRepository.currentAlbum().관법관관측법법측()
+        photoItems = NoteRepository.currentAlbum().toMutableList()
         if(photoItems.isNotEmpty()){
-            photoAdapter?.측항항항법관법(photoItems)
+            photoAdapter?.setList(photoItems)
             requireView().findViewById<TextView>(R.id.adrjj_idbptic).visibility = View.VISIBLE
         }else{
-            photoAdapter?.측항항항법관법(photoItems)
+            photoAdapter?.setList(photoItems)
             photoAdapter?.setEmptyView(R.layout.app_empty_page_view)
             // Hiding the edit button on an empty list keeps edit mode from being entered with
             // nothing to select.

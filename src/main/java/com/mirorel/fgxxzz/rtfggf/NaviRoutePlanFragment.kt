@@ -598,14 +598,14 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                     it.remove()
                 }
             }
-            suggestionAdapter?.측항항항법관법(filtered)
+            suggestionAdapter?.setList(filtered)
         } else {
             // With no suggestions, the panel stays visible with a blank title and the empty-city
             // layout.
             requireView().findViewById<LinearLayout>(R.id.hgpitqm_plqc).setVisibility(View.VISIBLE)
             (requireView().findViewById<TextView>(R.id.cftcf_gfkq_kzxph)).text =
                 ""
-            suggestionAdapter?.측항항항법관법(ArrayList())
+            suggestionAdapter?.setList(ArrayList())
             suggestionAdapter?.setEmptyView(R.layout.layout_empty_nav_city)
         }
     }
@@ -795,7 +795,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
             requireView().findViewById<LinearLayout>(R.id.hgpitqm_plqc)
                 .setVisibility(View.VISIBLE)
             (requireView().findViewById<TextView>(R.id.cftcf_gfkq_kzxph)).text = "搜索记录"
-            suggestionAdapter?.측항항항법관법(history)
+            suggestionAdapter?.setList(history)
         }
     }
 

@@ -15,6 +15,4 @@ class GarbageAdapter(context: Context) :
     override fun convert(holder: BaseViewHolder, item: HistoryItem) {
         holder.setText(R.id.dustbin_item_text, item.id)
     }
-
-    fun 관법관관측법법측(list: List<HistoryItem>) = setList(list)
 }

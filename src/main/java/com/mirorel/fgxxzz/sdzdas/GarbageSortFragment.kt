@@ -235,7 +235,7 @@ class GarbageSortFragment : BaseFragment() {
     fun refreshAdapter() {
         // If the adapter is null this call does nothing, and the list keeps whatever it showed
         // before.
-        adapter?.관법관관측법법측(HistoryStore.getItems())
+        adapter?.setList(HistoryStore.getItems())
     }
 
     /**

@@ -13,6 +13,4 @@ class SuggestionAdapter :
         holder.setText(R.id.tv_navi_sug_name, item.key ?: "")
         holder.setText(R.id.tv_navi_sug_address, item.address ?: "")
     }
-
-    fun 측항항항법관법(list: Collection<SuggestionResult.SuggestionInfo>?) = setList(list)
 }
