@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
-import app.core.location.BaseProcessor
+import app.core.location.LocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.cccgfg.etdggf.LocationInfo
 import com.beltelio.vbnnhv.MainApplication
@@ -21,13 +21,13 @@ import kotlin.LazyThreadSafetyMode
  */
 class LocationHelper: Observable() {
 
-    lateinit var locationClient:BaseProcessor
+    lateinit var locationClient:LocationClient
     lateinit var locationOption:AMapLocationClientOption
 
     val state: LocationInfo = LocationInfo()
 
     fun init(){
-        locationClient = BaseProcessor(MainApplication.getContextHolder())
+        locationClient = LocationClient(MainApplication.getContextHolder())
         locationClient.setLocationListener(locationListener)
         locationOption = AMapLocationClientOption()
         //高精度模式
@@ -49,8 +49,8 @@ class LocationHelper: Observable() {
             locationClient.startLocation()
         }
     }
-    private val locationListener :BaseProcessor.Transformer =
-        BaseProcessor.Transformer { location ->
+    private val locationListener :LocationClient.Listener =
+        LocationClient.Listener { location ->
             if (null != location) {
                 if (location.getErrorCode() == 0) {
                     Log.e("LocationUtils", "province:" + location.getLatitude() + "=city:" + location.getLongitude() + "=district" + location.getAddress())

@@ -1,5 +1,5 @@
 // Stand-in for AMap Location SDK's AMapLocationClientOption: holds the request timeout the app passes to its
-// location client (app.core.location.BaseProcessor); the other setters are kept as the app calls them and store nothing.
+// location client (app.core.location.LocationClient); the other setters are kept as the app calls them and store nothing.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

@@ -23,9 +23,9 @@ import java.util.Locale
  * providers, whichever answers first), then city, district and area code from Android's Geocoder. The
  * result (or an error) goes to the listener on the main thread.
  */
-class BaseProcessor(context: Context) {
+class LocationClient(context: Context) {
 
-    fun interface Transformer {
+    fun interface Listener {
         fun onLocationChanged(location: Result?)
     }
 
@@ -60,14 +60,14 @@ class BaseProcessor(context: Context) {
     val locationManager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     val geocoder = Geocoder(appContext, Locale.CHINA)
     private val handler = Handler(Looper.getMainLooper())
-    private var listener: Transformer? = null
+    private var listener: Listener? = null
     private var option = AMapLocationClientOption()
     private var running = false
 
     private val updates = LocationListener { onFix(it) }
     private val timeout = Runnable { finish(Result(ERROR_TIMEOUT, "定位超时", null, null)) }
 
-    fun setLocationListener(listener: Transformer) {
+    fun setLocationListener(listener: Listener) {
         this.listener = listener
     }
 
