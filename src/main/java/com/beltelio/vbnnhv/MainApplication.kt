@@ -45,7 +45,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import app.di.modules.AppModules
 import app.privacy.core.PrivacyState
-import app.processor.core.BaseProcessor
+import app.processor.core.AppManager
 import app.util.core.ChannelHelper
 import app.util.core.PrefsStore
 
@@ -140,7 +140,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
     }
 
     override fun onActivityResumed(activity: Activity) {
-        BaseProcessor.getInstance().onActivityResumed(activity)
+        AppManager.getInstance().onActivityResumed(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -153,7 +153,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        BaseProcessor.getInstance().onActivityDestroyed(activity)
+        AppManager.getInstance().onActivityDestroyed(activity)
     }
 
     fun readProcessName(context: Context): String? {
@@ -244,7 +244,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
         // Fires when the whole app goes to the background, not per activity; onAppStopped runs
         // only when isKMarker is true.
         if (KernelTool.isKMarker()) {
-            BaseProcessor.getInstance().onAppStopped()
+            AppManager.getInstance().onAppStopped()
         }
     }
 

@@ -20,7 +20,7 @@ import com.data.bean.VersionInfo
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 
-import app.processor.core.BaseProcessor as AppManager
+import app.processor.core.AppManager
 import common.dialog.view.AccountDialog
 import common.dialog.view.RevokeAgreementDialog
 import common.dialog.view.UpdateDialog

@@ -22,7 +22,7 @@ import common.dialog.view.UpdateDialog as Registry2
 import common.dialog.view.AccountDialog as LongSplitNode
 import common.dialog.view.RevokeAgreementDialog as DateUtils
 import app.permission.ui.PermissionUtils as Transformer
-import app.processor.core.BaseProcessor as AppManager
+import app.processor.core.AppManager
 import common.network.core.ApiClient
 import app.privacy.core.PrivacyState as NullCheck
 import common.util.core.ClickBinder

@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Keeps the app's live activities (fed by MainApplication's lifecycle callbacks); exitApp finishes them all.
  */
-class BaseProcessor private constructor() {
+class AppManager private constructor() {
     private val activities = LinkedHashSet<Activity>()
 
     fun onActivityResumed(activity: Activity) {
@@ -26,7 +26,7 @@ class BaseProcessor private constructor() {
 
     companion object {
         @JvmField
-        val instance = BaseProcessor()
+        val instance = AppManager()
 
         fun getInstance() = instance
     }
