@@ -27,7 +27,7 @@ import java.util.regex.Pattern
 import app.dialog.ui.AdDialog
 import app.dialog.ui.AllFilesDialog
 import app.dialog.ui.PermissionDialog
-import app.dialog.ui.StatusBarHelper
+import app.dialog.ui.PermissionDeniedDialog
 import app.util.ui.ThreadHelper
 import app.privacy.core.PrivacyState
 import app.rxpermissions.ui.RxPermissions
@@ -90,10 +90,10 @@ private fun showPermissionDialog(
         dialog.dismiss()
         callback?.invoke()
     } else {
-        val statusBar = StatusBarHelper(activity, type)
-        statusBar.show()
-        statusBar.setListener(object :
-            StatusBarHelper.Listener {
+        val deniedDialog = PermissionDeniedDialog(activity, type)
+        deniedDialog.show()
+        deniedDialog.setListener(object :
+            PermissionDeniedDialog.Listener {
 
             override fun cancel() {
                 dialog.dismiss()

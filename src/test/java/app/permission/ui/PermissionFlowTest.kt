@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.dialog.ui.AdDialog
 import app.dialog.ui.AllFilesDialog
 import app.dialog.ui.PermissionDialog
-import app.dialog.ui.StatusBarHelper
+import app.dialog.ui.PermissionDeniedDialog
 import com.androidx.kernel.KernelTool
 import com.cs.mappilot.wxsjdh.R
 import org.junit.After
@@ -59,7 +59,7 @@ class PermissionFlowTest {
     fun deniedOffersAppSettings() {
         activity.requestPermissions(locationPermissions, 2) { called++ }
         answer(PackageManager.PERMISSION_DENIED)
-        assertTrue(ShadowDialog.getLatestDialog() is StatusBarHelper)
+        assertTrue(ShadowDialog.getLatestDialog() is PermissionDeniedDialog)
         click(R.id.perm_flow_ok)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
