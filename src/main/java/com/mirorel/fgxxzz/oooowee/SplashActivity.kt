@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import app.privacy.core.PrivacyState as BaseProcessor
-import base.dialog.common.privacy.EventBus
+import base.dialog.common.privacy.PrivacyAgreement
 import common.network.core.ApiClient
 import app.util.core.PrefsStore as Transformer
 import app.util.core.ChannelHelper
@@ -102,7 +102,7 @@ class SplashActivity : BaseActivity() {
             startSplashFlow()
         } else {
             // 弹协议弹窗；未同意则退出应用，同意后才展示开屏
-            EventBus.agreementDialog.show(this, object : EventBus.AgreementListener {
+            PrivacyAgreement.agreementDialog.show(this, object : PrivacyAgreement.AgreementListener {
                 override fun onDisagree() {
                     finish()
                 }

@@ -7,7 +7,7 @@ import app.util.core.PrefsStore
 import com.cs.mappilot.wxsjdh.R
 import common.web.helper.utils.WebUtils
 
-object EventBus {
+object PrivacyAgreement {
 
     val agreementDialog = AgreementDialog()
 
