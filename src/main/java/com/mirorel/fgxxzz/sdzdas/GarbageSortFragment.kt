@@ -18,7 +18,7 @@ import app.util.core.PrefsStore
 import common.util.core.StatusBarHelper
 import app.permission.ui.PermissionUtils
 import app.history.ui.widget.ClearDialog
-import app.history.ui.widget.ConfirmDialog
+import app.history.ui.widget.ThrowDialog
 import app.history.ConfirmDialog2
 import app.history.HistoryStore
 
@@ -56,8 +56,8 @@ class GarbageSortFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.sfkmy_tdbgji_qrafpq),
             object : ClickBinder.BaseProcessor() {
                 override fun process() {
-                    ConfirmDialog(requireActivity()).apply {
-                        setOnConfirm(object : ConfirmDialog.BaseProcessor {
+                    ThrowDialog(requireActivity()).apply {
+                        setOnConfirm(object : ThrowDialog.OnConfirmListener {
                             override fun process() {
                                 // The stored count is capped at 1000. At the cap a message is
                                 // shown instead of an ad, and the count does not change.

@@ -15,9 +15,9 @@ import app.permission.ui.showToast
  * The throw dialog: one text field for what is thrown. Confirming records the text in HistoryStore
  * and then runs the listener; an empty field only asks for the text.
  */
-class ConfirmDialog(activity: Activity) : BaseDialog(activity) {
+class ThrowDialog(activity: Activity) : BaseDialog(activity) {
 
-    private var listener: BaseProcessor? = null
+    private var listener: OnConfirmListener? = null
 
     override fun getLayoutId() = R.layout.dustbin_dialog_throw
 
@@ -36,11 +36,11 @@ class ConfirmDialog(activity: Activity) : BaseDialog(activity) {
         findViewById<TextView>(R.id.dustbin_throw_cancel).setOnClickListener { dismiss() }
     }
 
-    fun setOnConfirm(listener: BaseProcessor?) {
+    fun setOnConfirm(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
-    interface BaseProcessor {
+    interface OnConfirmListener {
         fun process()
     }
 }
