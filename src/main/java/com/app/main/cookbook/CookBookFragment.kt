@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cs.mappilot.wxsjdh.R
 import com.app.main.base.BaseFragment
 import app.feature.ui.dialog.ConfirmDialog
-import app.history.ConfirmDialog2
+import app.history.DeleteConfirmDialog
 import app.feature.ui.dialog.CookBookRepository
 import app.feature.ui.dialog.CookDialog
 import common.util.core.ClickBinder
@@ -67,8 +67,8 @@ class CookBookFragment : BaseFragment() {
                 R.id.pbdxt_ojfv_xeptsi -> {
                     // Removal waits for this confirmation and is followed by a reload, so the
                     // placeholder appears once the last entry goes.
-                    val dialog = ConfirmDialog2(requireActivity())
-                    dialog.setListener(object : ConfirmDialog2.BaseProcessor {
+                    val dialog = DeleteConfirmDialog(requireActivity())
+                    dialog.setListener(object : DeleteConfirmDialog.OnConfirmListener {
                         override fun onConfirm() {
                             CookBookRepository.remove(bean)
                             refreshList()

@@ -19,7 +19,7 @@ import common.util.core.StatusBarHelper
 import app.permission.ui.PermissionUtils
 import app.history.ui.widget.ClearDialog
 import app.history.ui.widget.ThrowDialog
-import app.history.ConfirmDialog2
+import app.history.DeleteConfirmDialog
 import app.history.HistoryStore
 
 class GarbageSortFragment : BaseFragment() {
@@ -95,8 +95,8 @@ class GarbageSortFragment : BaseFragment() {
                 override fun process() {
                     // With a count of 0, tapping does nothing and no confirm dialog appears.
                     if (PrefsStore.get("dustbinCount", 0) > 0) {
-                        ConfirmDialog2(requireActivity()).apply {
-                            setListener(object : ConfirmDialog2.BaseProcessor {
+                        DeleteConfirmDialog(requireActivity()).apply {
+                            setListener(object : DeleteConfirmDialog.OnConfirmListener {
                                 override fun onConfirm() {
                                     // The count and the history are cleared together, so the list
                                     // and the images stay in step.

@@ -98,7 +98,7 @@ class CookBookFragmentTest {
         assertEquals("小火慢炖两小时", CookBookRepository.getCookBooks()[1].method)
         assertEquals("东坡肉", row(1, R.id.cookbook_item_name).let { (it as TextView).text.toString() })
 
-        // delete both through ConfirmDialog2
+        // delete both through DeleteConfirmDialog
         click(row(0, R.id.pbdxt_ojfv_xeptsi))
         click(dialog().findViewById(R.id.f_delete))
         assertEquals(listOf("东坡肉"), names())

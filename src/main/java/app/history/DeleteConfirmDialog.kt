@@ -11,9 +11,9 @@ import com.cs.mappilot.wxsjdh.R
 import app.permission.ui.PermissionUtils
 import app.base.dialog.BaseDialog
 
-class ConfirmDialog2(private val context: Context) : BaseDialog(context) {
+class DeleteConfirmDialog(private val context: Context) : BaseDialog(context) {
 
-    private var listener: BaseProcessor? = null
+    private var listener: OnConfirmListener? = null
 
     // layout resource id
     override fun getLayoutId() = 2131493058
@@ -51,11 +51,11 @@ class ConfirmDialog2(private val context: Context) : BaseDialog(context) {
     /**
      * Passing null clears the listener, so a later confirm only closes the dialog.
      */
-    fun setListener(listener: BaseProcessor?) {
+    fun setListener(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
-    interface BaseProcessor {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }
