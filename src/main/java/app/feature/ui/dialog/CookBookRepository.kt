@@ -13,19 +13,19 @@ import app.util.core.PrefsStore
 object CookBookRepository {
     private const val KEY = "cook_book"
 
-    fun getCookBooks(): MutableList<ConfirmDialog> {
+    fun getCookBooks(): MutableList<Recipe> {
         val json = PrefsStore.getString(KEY)
         if (TextUtils.isEmpty(json)) return mutableListOf()
-        val type = object : TypeToken<MutableList<ConfirmDialog>>() {}.type
+        val type = object : TypeToken<MutableList<Recipe>>() {}.type
         return Gson().fromJson(json, type)
     }
 
-    private fun save(items: List<ConfirmDialog>) {
+    private fun save(items: List<Recipe>) {
         PrefsStore.putString(KEY, if (items.isEmpty()) "" else Gson().toJson(items))
     }
 
     /** A new entry gets the next free id and goes to the end of the list. */
-    fun add(item: ConfirmDialog) {
+    fun add(item: Recipe) {
         val items = getCookBooks()
         item.id = (items.maxOfOrNull { it.id } ?: 0L) + 1
         items.add(item)
@@ -33,7 +33,7 @@ object CookBookRepository {
     }
 
     /** Replaces the stored entry with the same id; an unknown id changes nothing. */
-    fun update(item: ConfirmDialog) {
+    fun update(item: Recipe) {
         val items = getCookBooks()
         val index = items.indexOfFirst { it.id == item.id }
         if (index < 0) return
@@ -41,7 +41,7 @@ object CookBookRepository {
         save(items)
     }
 
-    fun remove(item: ConfirmDialog) {
+    fun remove(item: Recipe) {
         val items = getCookBooks()
         items.removeAll { it.id == item.id }
         save(items)

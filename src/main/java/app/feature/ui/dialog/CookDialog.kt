@@ -13,7 +13,7 @@ import app.permission.ui.showToast
  * Adds a cookbook entry (no item) or edits the given one. Saving needs a dish name; the listener
  * runs after the entry is stored.
  */
-class CookDialog(activity: Activity, private val item: ConfirmDialog? = null) : BaseDialog(activity) {
+class CookDialog(activity: Activity, private val item: Recipe? = null) : BaseDialog(activity) {
 
     private var listener: BaseProcessor? = null
 
@@ -34,7 +34,7 @@ class CookDialog(activity: Activity, private val item: ConfirmDialog? = null) : 
                 return@setOnClickListener
             }
             if (item == null) {
-                CookBookRepository.add(ConfirmDialog(name = dish, method = method.text.toString().trim()))
+                CookBookRepository.add(Recipe(name = dish, method = method.text.toString().trim()))
             } else {
                 item.name = dish
                 item.method = method.text.toString().trim()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cs.mappilot.wxsjdh.R
 import com.app.main.base.BaseFragment
-import app.feature.ui.dialog.ConfirmDialog
+import app.feature.ui.dialog.Recipe
 import app.history.DeleteConfirmDialog
 import app.feature.ui.dialog.CookBookRepository
 import app.feature.ui.dialog.CookDialog
@@ -49,7 +49,7 @@ class CookBookFragment : BaseFragment() {
         refreshList()
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             refreshList()
-            val bean = adapter.getItem(position) as ConfirmDialog
+            val bean = adapter.getItem(position) as Recipe
             when (view.id) {
                 R.id.elkxy_vfjj_pykw -> {
                     // The item dialog opens only from the full-video-ad callback, and the list

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.mirorel.fgxxzz.MainActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.feature.ui.dialog.ConfirmDialog
+import app.feature.ui.dialog.Recipe
 import app.feature.ui.dialog.CookBookRepository
 import app.util.core.PrefsStore
 import com.androidx.kernel.KernelTool
@@ -108,7 +108,7 @@ class CookBookFragmentTest {
         assertTrue(placeholderShown())
 
         // enough rows that RecyclerView recycles them on the next add and delete
-        (1..8).forEach { CookBookRepository.add(ConfirmDialog(name = "菜$it", method = "做法$it")) }
+        (1..8).forEach { CookBookRepository.add(Recipe(name = "菜$it", method = "做法$it")) }
         add()
         save("鱼香肉丝", "大火快炒")
         assertEquals(9, root.findViewById<RecyclerView>(R.id.snuzi_qbfrf_owvd).adapter!!.itemCount)
