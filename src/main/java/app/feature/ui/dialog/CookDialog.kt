@@ -15,7 +15,7 @@ import app.permission.ui.showToast
  */
 class CookDialog(activity: Activity, private val item: Recipe? = null) : BaseDialog(activity) {
 
-    private var listener: BaseProcessor? = null
+    private var listener: OnConfirmListener? = null
 
     override fun getLayoutId() = R.layout.cookbook_dialog_edit
 
@@ -46,11 +46,11 @@ class CookDialog(activity: Activity, private val item: Recipe? = null) : BaseDia
         findViewById<TextView>(R.id.cookbook_dialog_cancel).setOnClickListener { dismiss() }
     }
 
-    fun setOnConfirm(listener: BaseProcessor?) {
+    fun setOnConfirm(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
-    interface BaseProcessor {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }

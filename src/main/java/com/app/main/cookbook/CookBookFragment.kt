@@ -56,7 +56,7 @@ class CookBookFragment : BaseFragment() {
                     // reloads when it is confirmed.
                     PermissionUtils.showFullVideoAd(requireActivity()) {
                         val dialog = CookDialog(requireActivity(), bean)
-                        dialog.setOnConfirm(object : CookDialog.BaseProcessor {
+                        dialog.setOnConfirm(object : CookDialog.OnConfirmListener {
                             override fun onConfirm() {
                                 refreshList()
                             }
@@ -85,7 +85,7 @@ class CookBookFragment : BaseFragment() {
                 override fun onConfirm() {
                     // Unlike the row action, this dialog is built without an item.
                     val dialog = CookDialog(requireActivity())
-                    dialog.setOnConfirm(object : CookDialog.BaseProcessor {
+                    dialog.setOnConfirm(object : CookDialog.OnConfirmListener {
                         override fun onConfirm() {
                             refreshList()
                         }
