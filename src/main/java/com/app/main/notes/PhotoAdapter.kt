@@ -8,17 +8,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cs.mappilot.wxsjdh.R
 
-import common.feature.core.note.CookDialog
+import common.feature.core.note.PhotoNote
 
 import java.io.File
 
 /** The photo-note rows: first photo, photo count, and the check shown in edit mode. */
-class PhotoAdapter : BaseQuickAdapter<CookDialog, BaseViewHolder>(R.layout.item_photo_note) {
+class PhotoAdapter : BaseQuickAdapter<PhotoNote, BaseViewHolder>(R.layout.item_photo_note) {
     init {
         addChildClickViewIds(R.id.izh_kmvkxmy)
     }
 
-    override fun convert(holder: BaseViewHolder, item: CookDialog) {
+    override fun convert(holder: BaseViewHolder, item: PhotoNote) {
         val image = holder.getView<ImageView>(R.id.photo_note_image)
         if (item.photos.isNotEmpty()) {
             Glide.with(image).load(File(item.photos[0])).into(image)

@@ -18,7 +18,7 @@ import app.permission.ui.PermissionUtils
 import app.permission.ui.requestPermissions
 import app.permission.ui.storagePermissions
 import common.feature.core.note.ConfirmDialog
-import common.feature.core.note.CookDialog
+import common.feature.core.note.PhotoNote
 import common.feature.core.note.NoteRepository
 import common.util.core.ClickBinder
 
@@ -31,7 +31,7 @@ class PhotoDetail : AppCompatActivity() {
         /** Told when the note is saved; kept here because an activity cannot carry it in the intent. */
         var listener: ConfirmDialog? = null
 
-        fun launch(activity: Activity, item: CookDialog, listener: ConfirmDialog) {
+        fun launch(activity: Activity, item: PhotoNote, listener: ConfirmDialog) {
             this.listener = listener
             activity.startActivity(Intent(activity, PhotoDetail::class.java)
                 .putExtra(EXTRA_ID, item.id)
@@ -66,7 +66,7 @@ class PhotoDetail : AppCompatActivity() {
                 PermissionUtils.showMessage("请先添加照片")
                 return@bind
             }
-            NoteRepository.save(CookDialog(noteId, ArrayList(photos)))
+            NoteRepository.save(PhotoNote(noteId, ArrayList(photos)))
             launcher.listener?.onStatusChanged("add")
             finish()
         }

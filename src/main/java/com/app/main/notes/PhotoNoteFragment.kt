@@ -21,10 +21,10 @@ import app.permission.ui.PermissionUtils
 import common.feature.core.note.NoteRepository
 import common.feature.core.note.PrefsStore
 import common.feature.core.note.ConfirmDialog
-import common.feature.core.note.CookDialog
+import common.feature.core.note.PhotoNote
 
 class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
-    private var photoItems: MutableList<CookDialog> = mutableListOf()
+    private var photoItems: MutableList<PhotoNote> = mutableListOf()
     private var photoAdapter: PhotoAdapter? = null
     private var selectedCount = 0
     private var selectedFlags = NoteRepository.emptyFlags()
@@ -48,7 +48,7 @@ class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
 
 
         ClickBinder.bind(requireView().findViewById(R.id.wvvvpx_ikuk)) {
-            PhotoDetail.launcher.launch(requireActivity(), CookDialog(0,selectedFlags), this)
+            PhotoDetail.launcher.launch(requireActivity(), PhotoNote(0,selectedFlags), this)
         }
 
         ClickBinder.bind(requireView().findViewById(R.id.adrjj_idbptic)) {

@@ -13,19 +13,19 @@ object NoteRepository {
     fun emptyFlags(): List<String> = emptyList()
 
     /** The stored notes, oldest first, as fresh objects. */
-    fun currentAlbum(): List<CookDialog> {
+    fun currentAlbum(): List<PhotoNote> {
         val text = StatusManager.getString(KEY, "")
         if (text.isEmpty()) return emptyList()
         val array = JSONArray(text)
         return (0 until array.length()).map { i ->
             val o = array.getJSONObject(i)
             val photos = o.getJSONArray("photos")
-            CookDialog(o.getInt("id"), (0 until photos.length()).map { photos.getString(it) })
+            PhotoNote(o.getInt("id"), (0 until photos.length()).map { photos.getString(it) })
         }
     }
 
     /** Adds the note when its id is 0 (giving it the next id), otherwise replaces the stored one. */
-    fun save(item: CookDialog): CookDialog {
+    fun save(item: PhotoNote): PhotoNote {
         val notes = currentAlbum().toMutableList()
         val index = notes.indexOfFirst { it.id == item.id }
         if (item.id == 0 || index < 0) {
@@ -38,11 +38,11 @@ object NoteRepository {
         return item
     }
 
-    fun remove(item: CookDialog) {
+    fun remove(item: PhotoNote) {
         write(currentAlbum().filter { it.id != item.id })
     }
 
-    private fun write(notes: List<CookDialog>) {
+    private fun write(notes: List<PhotoNote>) {
         val array = JSONArray()
         notes.forEach { array.put(JSONObject().put("id", it.id).put("photos", JSONArray(it.photos))) }
         StatusManager.putString(KEY, array.toString())

@@ -72,7 +72,7 @@ class PhotoNoteFragmentTest {
         idle()
     }
 
-    private fun rows(): List<common.feature.core.note.CookDialog> =
+    private fun rows(): List<common.feature.core.note.PhotoNote> =
         (v<RecyclerView>(R.id.dehpg_bvwlwpi_pyafrf).adapter as PhotoAdapter).data
 
     private fun row(position: Int): View {
