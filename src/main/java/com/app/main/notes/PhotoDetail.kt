@@ -17,7 +17,7 @@ import com.cs.mappilot.wxsjdh.R
 import app.permission.ui.PermissionUtils
 import app.permission.ui.requestPermissions
 import app.permission.ui.storagePermissions
-import common.feature.core.note.ConfirmDialog
+import common.feature.core.note.NoteListListener
 import common.feature.core.note.PhotoNote
 import common.feature.core.note.NoteRepository
 import common.util.core.ClickBinder
@@ -29,9 +29,9 @@ class PhotoDetail : AppCompatActivity() {
 
     class Launcher {
         /** Told when the note is saved; kept here because an activity cannot carry it in the intent. */
-        var listener: ConfirmDialog? = null
+        var listener: NoteListListener? = null
 
-        fun launch(activity: Activity, item: PhotoNote, listener: ConfirmDialog) {
+        fun launch(activity: Activity, item: PhotoNote, listener: NoteListListener) {
             this.listener = listener
             activity.startActivity(Intent(activity, PhotoDetail::class.java)
                 .putExtra(EXTRA_ID, item.id)

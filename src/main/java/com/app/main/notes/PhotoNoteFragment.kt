@@ -20,10 +20,10 @@ import app.permission.ui.PermissionUtils
 
 import common.feature.core.note.NoteRepository
 import common.feature.core.note.PrefsStore
-import common.feature.core.note.ConfirmDialog
+import common.feature.core.note.NoteListListener
 import common.feature.core.note.PhotoNote
 
-class PhotoNoteFragment : BaseFragment(), ConfirmDialog  {
+class PhotoNoteFragment : BaseFragment(), NoteListListener  {
     private var photoItems: MutableList<PhotoNote> = mutableListOf()
     private var photoAdapter: PhotoAdapter? = null
     private var selectedCount = 0
