@@ -19,7 +19,7 @@ import app.util.core.PrefsStore as StatusManager
 import app.permission.ui.PermissionUtils
 
 import common.feature.core.note.NoteRepository
-import common.feature.core.note.PrefsStore
+import common.feature.core.note.DeleteDialog
 import common.feature.core.note.NoteListListener
 import common.feature.core.note.PhotoNote
 
@@ -28,7 +28,7 @@ class PhotoNoteFragment : BaseFragment(), NoteListListener  {
     private var photoAdapter: PhotoAdapter? = null
     private var selectedCount = 0
     private var selectedFlags = NoteRepository.emptyFlags()
-    private var confirmDialog: PrefsStore? = null
+    private var confirmDialog: DeleteDialog? = null
 
     override fun onResume() {
         super.onResume()
@@ -71,12 +71,12 @@ class PhotoNoteFragment : BaseFragment(), NoteListListener  {
                 return@bind
             }
             if (confirmDialog == null) {
-                confirmDialog = PrefsStore(requireActivity(), "是否删除照相")
+                confirmDialog = DeleteDialog(requireActivity(), "是否删除照相")
             }
 
             // The callback is replaced on every click while the dialog is created only once, so
             // delete always reads the adapter's current data.
-            confirmDialog?.setCallback(object :PrefsStore.Callback{
+            confirmDialog?.setCallback(object :DeleteDialog.Callback{
                 override fun delete() {
                     val data = photoAdapter?.data!!
                     for (i in data.indices) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 
 /** The delete confirm dialog of the photo-note list: "删除" calls Callback.delete(). */
-class PrefsStore(activity: Activity, message: String) {
+class DeleteDialog(activity: Activity, message: String) {
     interface Callback {
         fun delete()
     }
