@@ -13,7 +13,7 @@ object ClickBinder {
         fun onEventClick()
     }
 
-    abstract class BaseProcessor : OnEventClickListener {
+    abstract class ClickAction : OnEventClickListener {
         open fun process() {}
         open fun onConfirm() = process()
         override fun onEventClick() = onConfirm()

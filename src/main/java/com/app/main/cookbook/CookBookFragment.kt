@@ -81,7 +81,7 @@ class CookBookFragment : BaseFragment() {
         }
         ClickBinder.bind(
             requireView().findViewById<ImageView>(R.id.sfkmy_tdbgji_qrafpq),
-            object : ClickBinder.BaseProcessor() {
+            object : ClickBinder.ClickAction() {
                 override fun onConfirm() {
                     // Unlike the row action, this dialog is built without an item.
                     val dialog = CookDialog(requireActivity())

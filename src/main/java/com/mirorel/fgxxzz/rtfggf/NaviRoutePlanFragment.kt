@@ -222,7 +222,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         // 是否显示货车限行类型图标到地图上
         BaiduNaviManagerFactory.getRouteResultManager().showTruckLimitIcon(true)
         // back
-        ClickBinder.bind(requireView().findViewById(R.id.demg_vwmm), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.demg_vwmm), object : ClickBinder.ClickAction() {
             // With no mode chosen, back closes the screen. Otherwise it closes the search panel
             // and re-plans the current mode.
             override fun process() {
@@ -236,7 +236,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
 
 
         // close
-        ClickBinder.bind(requireView().findViewById(R.id.vklz_tdoxn), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.vklz_tdoxn), object : ClickBinder.ClickAction() {
             override fun process() {
                 requireActivity().finish()
             }
@@ -262,18 +262,18 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
             override fun afterTextChanged(s: Editable) {}
         })
 
-        ClickBinder.bind(requireView().findViewById(R.id.mqtosa_qtetamg_rlshbz), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.mqtosa_qtetamg_rlshbz), object : ClickBinder.ClickAction() {
             override fun process() {
                 requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl).setText("")
             }
         })
-        ClickBinder.bind(requireView().findViewById(R.id.rjxn_xlij), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.rjxn_xlij), object : ClickBinder.ClickAction() {
             override fun process() {
                 editTarget = 1
                 showSearchPanel()
             }
         })
-        ClickBinder.bind(requireView().findViewById(R.id.rxuiv_yyyw), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.rxuiv_yyyw), object : ClickBinder.ClickAction() {
             override fun process() {
                 editTarget = 2
                 showSearchPanel()
@@ -289,7 +289,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         }
 
         // Swap start & end & refresh
-        ClickBinder.bind(requireView().findViewById(R.id.mavtk_elyyvdu), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.mavtk_elyyvdu), object : ClickBinder.ClickAction() {
             override fun process() {
                 // Latitude, longitude and name are swapped as three separate pairs through
                 // temporaries. All three must be swapped together or the start and end points get
@@ -334,19 +334,19 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         })
 
         // Route select cards (click to switch + fullView)
-        ClickBinder.bind(requireView().findViewById(R.id.kugkgn_xuhex_sqiymj), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.kugkgn_xuhex_sqiymj), object : ClickBinder.ClickAction() {
             override fun process() {
                 selectRouteTab(0)
             }
         })
 
-        ClickBinder.bind(requireView().findViewById(R.id.nrjw_ehjxxiz_wflmj), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.nrjw_ehjxxiz_wflmj), object : ClickBinder.ClickAction() {
             override fun process() {
                 selectRouteTab(1)
             }
         })
 
-        ClickBinder.bind(requireView().findViewById(R.id.xbifwdn_iixlik), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.xbifwdn_iixlik), object : ClickBinder.ClickAction() {
             override fun process() {
                 selectRouteTab(2)
             }
@@ -370,7 +370,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
 
         // Start
 
-        ClickBinder.bind(requireView().findViewById(R.id.zbkgwnh_dvrpcu_ldrv), object : ClickBinder.BaseProcessor() {
+        ClickBinder.bind(requireView().findViewById(R.id.zbkgwnh_dvrpcu_ldrv), object : ClickBinder.ClickAction() {
             override fun process() {
                 // Navigation starts only from the ad callback. The KernelTool check decides
                 // whether a reward video or a full-screen video is shown.

@@ -54,7 +54,7 @@ class GarbageSortFragment : BaseFragment() {
 
         ClickBinder.bind(
             requireView().findViewById<ImageView>(R.id.sfkmy_tdbgji_qrafpq),
-            object : ClickBinder.BaseProcessor() {
+            object : ClickBinder.ClickAction() {
                 override fun process() {
                     ThrowDialog(requireActivity()).apply {
                         setOnConfirm(object : ThrowDialog.OnConfirmListener {
@@ -91,7 +91,7 @@ class GarbageSortFragment : BaseFragment() {
         )
         ClickBinder.bind(
             requireView().findViewById<ImageView>(R.id.ompotph_vqnutkq),
-            object : ClickBinder.BaseProcessor() {
+            object : ClickBinder.ClickAction() {
                 override fun process() {
                     // With a count of 0, tapping does nothing and no confirm dialog appears.
                     if (PrefsStore.get("dustbinCount", 0) > 0) {
