@@ -17,7 +17,7 @@ import app.svg.core.SvgDrawableTranscoder
 import app.svg.core.SvgStreamDecoder
 
 @GlideModule
-class WXSJDIB : AppGlideModule() {
+class GlideConfigModule : AppGlideModule() {
     /**
      * Modules declared in the manifest are ignored; only this annotated module configures Glide.
      */
