@@ -245,8 +245,6 @@ val locationPermissions = arrayOf(
  */
 object PermissionUtils {
     fun loadNativeAd(activity: Activity, layout: ViewGroup, type: Int = 0) = activity.loadNativeAd(layout, type)
-    fun attachTo(activity: Activity, layout: ViewGroup) = activity.loadNativeAd(layout)
-    fun showFullVideoAd(activity: Activity, layout: ViewGroup) = activity.loadNativeAd(layout)
     fun showFullVideoAd(activity: Activity, callback: (() -> Unit)?) = activity.showFullVideoAd(callback)
     fun showRewardVideoAd(activity: Activity, callback: (() -> Unit)?) = activity.showRewardVideoAd(callback)
     fun proceedWithCallback(activity: Activity, callback: (() -> Unit)?) = activity.proceedWithCallback(callback)

@@ -37,7 +37,7 @@ class PhotoNoteFragment : BaseFragment(), NoteListListener  {
             // The flag is cleared before attaching, so the attach happens once per initViews and
             // not on every resume.
             StatusManager.put("is_note_na", false)
-            PermissionUtils.attachTo(requireActivity(),requireView().findViewById<FrameLayout>(R.id.dqcy_soob_rjgjmsn))
+            PermissionUtils.loadNativeAd(requireActivity(),requireView().findViewById<FrameLayout>(R.id.dqcy_soob_rjgjmsn))
         }
     }
 

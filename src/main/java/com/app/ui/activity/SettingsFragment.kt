@@ -18,22 +18,21 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.app.ui.base.BaseFragment
 
-import common.dialog.view.UpdateDialog as Registry2
-import common.dialog.view.AccountDialog as LongSplitNode
-import common.dialog.view.RevokeAgreementDialog as DateUtils
-import app.permission.ui.PermissionUtils as Transformer
+import common.dialog.view.UpdateDialog
+import common.dialog.view.AccountDialog
+import common.dialog.view.RevokeAgreementDialog
+import app.permission.ui.PermissionUtils
 import app.processor.core.AppManager
 import common.network.core.ApiClient
-import app.privacy.core.PrivacyState as NullCheck
+import app.privacy.core.PrivacyState
 import common.util.core.ClickBinder
 import common.util.helper.NetworkUtils
-import app.util.core.PrefsStore as NoopSink
 import app.util.core.PrefsStore
 import common.util.core.StatusBarHelper
 import common.util.helper.VersionUtils
 import common.util.helper.AppUtils.getVersionName as currentVersion
 import app.util.core.ChannelHelper.getChannel
-import common.web.helper.utils.WebUtils as Emitter
+import common.web.helper.utils.WebUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,11 +44,11 @@ import org.jetbrains.anko.support.v4.startActivity
 
 class SettingsFragment : BaseFragment() {
 
-    private var updateInfo: Registry2? = null
+    private var updateInfo: UpdateDialog? = null
     private var handler = Handler(Looper.getMainLooper())
-    private var logoutDialog: LongSplitNode? = null
-    private var cancelAccountDialog: LongSplitNode? = null
-    private var revokeAgreementDialog: DateUtils? = null
+    private var logoutDialog: AccountDialog? = null
+    private var cancelAccountDialog: AccountDialog? = null
+    private var revokeAgreementDialog: RevokeAgreementDialog? = null
     private var updateJob: Job? = null
     private var scheduledJob: Job? = null
     
@@ -62,8 +61,8 @@ class SettingsFragment : BaseFragment() {
         // revoke and cancel dialogs within 3 s exits only once.
         handler.removeCallbacksAndMessages(null)  // 移除所有回调和消息
         // The push flag is turned off before exit, so the checkbox starts unchecked next time.
-        NoopSink.getInstance().put("isPush", false)
-        NullCheck.putBoolean(false)
+        PrefsStore.getInstance().put("isPush", false)
+        PrivacyState.putBoolean(false)
         AppManager.getInstance().exitApp()
 
     }
@@ -101,7 +100,7 @@ class SettingsFragment : BaseFragment() {
         vchf.let {
             ClickBinder.bind(it, object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
-                    Emitter.openWebPage(requireActivity(),"https://beian.miit.gov.cn/#/Integrated/recordQuery","备案")
+                    WebUtils.openWebPage(requireActivity(),"https://beian.miit.gov.cn/#/Integrated/recordQuery","备案")
                 }
             })
         }
@@ -109,8 +108,8 @@ class SettingsFragment : BaseFragment() {
 
     fun showCancelAccountDialog() {
         // The dialog is created once and reused; the listener is set again on every call.
-        if (cancelAccountDialog == null) cancelAccountDialog = LongSplitNode(requireActivity(), 1)
-        cancelAccountDialog!!.setOnConfirm(object : LongSplitNode.OnConfirmListener {
+        if (cancelAccountDialog == null) cancelAccountDialog = AccountDialog(requireActivity(), 1)
+        cancelAccountDialog!!.setOnConfirm(object : AccountDialog.OnConfirmListener {
             override fun onConfirm() {
                 Toast.makeText(requireActivity(), "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the "3s" in the toast text.
@@ -122,14 +121,14 @@ class SettingsFragment : BaseFragment() {
 
     override fun initData() {
 
-        Transformer.showFullVideoAd(requireActivity(), findCachedView(R.id.nnaunj_nyvb_mvbhjij) as FrameLayout)
+        PermissionUtils.loadNativeAd(requireActivity(), findCachedView(R.id.nnaunj_nyvb_mvbhjij) as FrameLayout)
 
         val wxmtvcCvvcpYxur = findCachedView(R.id.wxmtvc_cvvcp_yxur) as CheckBox
         // Defaults to false when no value has been stored.
-        wxmtvcCvvcpYxur.isChecked = NoopSink.getInstance().get("isPush", false) as Boolean
+        wxmtvcCvvcpYxur.isChecked = PrefsStore.getInstance().get("isPush", false) as Boolean
         // Each toggle is saved at once; there is no separate save step.
         wxmtvcCvvcpYxur.onCheckedChange { _, isChecked ->
-            NoopSink.getInstance().put("isPush", isChecked)
+            PrefsStore.getInstance().put("isPush", isChecked)
         }
         // 获取应用版本号
         val packageInfo = requireActivity().packageManager.getPackageInfo(requireActivity().packageName, 0)
@@ -169,7 +168,7 @@ class SettingsFragment : BaseFragment() {
                                     // The !! on versionBody, downloadUrl and mustUpdate throw if
                                     // the server omits them; the catch below then shows the
                                     // up-to-date toast instead of a dialog.
-                                    updateInfo = Registry2(
+                                    updateInfo = UpdateDialog(
                                         requireActivity(),
                                         result.versionId!!,
                                         result.versionBody!!,
@@ -181,29 +180,29 @@ class SettingsFragment : BaseFragment() {
 
 
                                 } else {
-                                    Transformer.showToastOnMain(  "您已是最新版本")
+                                    PermissionUtils.showToastOnMain(  "您已是最新版本")
 
                                 }
                                 }
                             }else{
-                                Transformer.showToastOnMain(  "您已是最新版本")
+                                PermissionUtils.showToastOnMain(  "您已是最新版本")
 
                             }
                         } else {
                             // Login-required responses show nothing here; every other failed code
                             // shows the up-to-date toast.
-                            if (!Transformer.isLoginRequiredResponse(checkResponse.code, checkResponse.message)) {
-                                Transformer.showToastOnMain(  "您已是最新版本")
+                            if (!PermissionUtils.isLoginRequiredResponse(checkResponse.code, checkResponse.message)) {
+                                PermissionUtils.showToastOnMain(  "您已是最新版本")
 
                             }
                         }
                     }catch (e: Exception){
-                        Transformer.showToastOnMain(  "您已是最新版本")
+                        PermissionUtils.showToastOnMain(  "您已是最新版本")
 
                         }
                 }
                 }else{
-                    Transformer.showToastOnMain(  "网络连接失败")
+                    PermissionUtils.showToastOnMain(  "网络连接失败")
 
                 }
 
@@ -234,7 +233,7 @@ class SettingsFragment : BaseFragment() {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(requireActivity(), "user_agreement")
 
-                    Emitter.openAgreement(requireActivity(),"user_app_agreement","用户协议", 0)
+                    WebUtils.openAgreement(requireActivity(),"user_app_agreement","用户协议", 0)
                 }
             })
         }
@@ -243,7 +242,7 @@ class SettingsFragment : BaseFragment() {
             ClickBinder.bind(it, object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(requireActivity(), "privacy")
-                    Emitter.openAgreement(requireActivity(),"privacy_app_agreement","隐私协议", 0)
+                    WebUtils.openAgreement(requireActivity(),"privacy_app_agreement","隐私协议", 0)
                 }
             })
         }
@@ -251,14 +250,14 @@ class SettingsFragment : BaseFragment() {
         (findCachedView(R.id.elrnbas_rxnccs_apfn) as RelativeLayout).let {
             ClickBinder.bind(it, object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
-                    Emitter.openAgreement(requireActivity(),"sdk_app_list_agreement","第三方SDK列表")
+                    WebUtils.openAgreement(requireActivity(),"sdk_app_list_agreement","第三方SDK列表")
                 }
             })
         }
         (findCachedView(R.id.ehdjc_owka) as RelativeLayout).let {
             ClickBinder.bind(it, object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
-                    Emitter.openAgreement(requireActivity(),"detailed_app_list_agreement","收集个人信息明示清单")
+                    WebUtils.openAgreement(requireActivity(),"detailed_app_list_agreement","收集个人信息明示清单")
                 }
             })
         }
@@ -268,8 +267,8 @@ class SettingsFragment : BaseFragment() {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(requireActivity(), "cxxy")
                     // Created once and reused, like the account dialogs.
-                    if (revokeAgreementDialog == null)revokeAgreementDialog = DateUtils(requireActivity())
-                    revokeAgreementDialog!!.setOnConfirm(object : DateUtils.OnConfirmListener {
+                    if (revokeAgreementDialog == null)revokeAgreementDialog = RevokeAgreementDialog(requireActivity())
+                    revokeAgreementDialog!!.setOnConfirm(object : RevokeAgreementDialog.OnConfirmListener {
                         override fun onConfirm() {
                             Toast.makeText(requireActivity(), "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                             handler.postDelayed(exitRunnable, 3000L)
@@ -290,8 +289,8 @@ class SettingsFragment : BaseFragment() {
             ClickBinder.bind(it, object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     // Logout is two steps: confirming this dialog opens the cancel-account dialog.
-                    if (logoutDialog == null)logoutDialog = LongSplitNode(requireActivity(), 0)
-                    logoutDialog!!.setOnConfirm(object : LongSplitNode.OnConfirmListener {
+                    if (logoutDialog == null)logoutDialog = AccountDialog(requireActivity(), 0)
+                    logoutDialog!!.setOnConfirm(object : AccountDialog.OnConfirmListener {
                         override fun onConfirm() {
                             showCancelAccountDialog()
                         }
