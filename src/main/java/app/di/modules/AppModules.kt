@@ -3,13 +3,13 @@ package app.di.modules
 import app.feedback.FeedbackRepository
 import app.data.repository.api.FeedbackService
 
-import com.viewmodel.feedback.FeedbackViewModel as WXSJDML
+import com.viewmodel.feedback.FeedbackViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val viewModelModule = module {
-    viewModel { WXSJDML(get<FeedbackRepository>()) }
+    viewModel { FeedbackViewModel(get<FeedbackRepository>()) }
 }
 
 val repositoryModule = module {

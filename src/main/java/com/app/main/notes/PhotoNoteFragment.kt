@@ -13,10 +13,9 @@ import com.cs.mappilot.app.R
 import com.app.main.base.BaseFragment
 
 import common.util.core.ClickBinder
-import app.permission.ui.PermissionUtils as ConfirmDialog2
-import common.util.core.StatusBarHelper
-import app.util.core.PrefsStore as StatusManager
 import app.permission.ui.PermissionUtils
+import common.util.core.StatusBarHelper
+import app.util.core.PrefsStore
 
 import common.feature.core.note.NoteRepository
 import common.feature.core.note.DeleteDialog
@@ -33,16 +32,16 @@ class PhotoNoteFragment : BaseFragment(), NoteListListener  {
     override fun onResume() {
         super.onResume()
         // Consumes the "is_note_na" flag that initViews sets
-        if (StatusManager.getBoolean("is_note_na")) {
+        if (PrefsStore.getBoolean("is_note_na")) {
             // The flag is cleared before attaching, so the attach happens once per initViews and
             // not on every resume.
-            StatusManager.put("is_note_na", false)
+            PrefsStore.put("is_note_na", false)
             PermissionUtils.loadNativeAd(requireActivity(),requireView().findViewById<FrameLayout>(R.id.dqcy_soob_rjgjmsn))
         }
     }
 
     override fun initViews() {
-        StatusManager.put("is_note_na", true)
+        PrefsStore.put("is_note_na", true)
         StatusBarHelper.setupStatusBar(requireActivity(),requireView().findViewById<RelativeLayout>(R.id.xlca_pnfdgcm))
         StatusBarHelper.setLightMode(requireActivity(), true)
 
@@ -67,7 +66,7 @@ class PhotoNoteFragment : BaseFragment(), NoteListListener  {
         }
         ClickBinder.bind(requireView().findViewById(R.id.gwhjacz_mgill)) {
             if (selectedCount == 0) {
-                ConfirmDialog2.showMessage("请选择要删除的照相")
+                PermissionUtils.showMessage("请选择要删除的照相")
                 return@bind
             }
             if (confirmDialog == null) {

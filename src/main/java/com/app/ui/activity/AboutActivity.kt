@@ -33,9 +33,8 @@ import common.util.helper.AppUtils
 import app.util.core.ChannelHelper as ChannelUtils
 import common.util.core.ClickBinder as ClickUtils
 import common.util.helper.NetworkUtils
-import app.util.core.PrefsStore as SPUtils
+import app.util.core.PrefsStore
 import common.util.core.StatusBarHelper as StatusBarUtils
-import app.util.core.PrefsStore as StorageUtils
 import common.util.helper.VersionUtils
 import common.web.helper.utils.WebUtils
 
@@ -66,7 +65,7 @@ class AboutActivity : BaseActivity() {
         }
     
         override fun initView(savedInstanceState: Bundle?) {
-            StorageUtils.put("isFirst1", true)
+            PrefsStore.put("isFirst1", true)
             val titleBar = findViewById<ConstraintLayout>(R.id.bzod_ouow_odmru)
             StatusBarUtils.fitTitleBar(this, titleBar)
             StatusBarUtils.setStatusBarDarkFont(this, false)
@@ -104,13 +103,13 @@ class AboutActivity : BaseActivity() {
             loadBannerAd(bannerViewContainer)
             val wxmtvc_cvvcp_yxur = findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur)
             val isPush =
-                SPUtils.getInstance().get("isPush", false)
+                PrefsStore.getInstance().get("isPush", false)
             // The stored value defaults to false. The cast throws if something other than a
             // Boolean was saved under "isPush".
             wxmtvc_cvvcp_yxur.isChecked=isPush as Boolean
             // The listener is attached after the initial state is set, so restoring the saved
             // value does not write it back.
-            findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur).onCheckedChange { buttonView, isChecked -> SPUtils.getInstance().put(
+            findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur).onCheckedChange { buttonView, isChecked -> PrefsStore.getInstance().put(
                 "isPush", isChecked) }
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             // Prefixes the installed versionName, e.g. "1.2.0" becomes "V1.2.0".
@@ -291,7 +290,7 @@ class AboutActivity : BaseActivity() {
     
         override fun onPause() {
             super.onPause()
-            StorageUtils.put("isFirst", true)
+            PrefsStore.put("isFirst", true)
         }
     
         //退出应用
@@ -300,7 +299,7 @@ class AboutActivity : BaseActivity() {
             handler.removeCallbacksAndMessages(null)
             // Push is switched off and the permission flag reset before exiting, so the next
             // launch starts from these defaults.
-            SPUtils.getInstance().put("isPush", false)
+            PrefsStore.getInstance().put("isPush", false)
             PermissionUtils.setGranted(false)
             AppManager.instance.exitApp()
         }

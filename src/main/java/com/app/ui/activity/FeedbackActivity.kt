@@ -18,11 +18,10 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import common.util.helper.AppUtils as BuildInfo
-import app.permission.ui.PermissionUtils as ConfirmDialog2
+import app.permission.ui.PermissionUtils
 import app.location.ui.DeviceInfo
 import common.util.core.StatusBarHelper
 import app.location.ui.StringUtils
-import app.permission.ui.PermissionUtils
 
 import com.client.screen.base.BaseActivity
 import com.cs.mappilot.wxsjdh.R
@@ -67,7 +66,7 @@ class FeedbackActivity :
                 // 检查当前文本长度是否达到上限
                 if ((getCachedView(R.id.ferhadb_nnvj_uwvokb) as EditText).text.length >= 200) {
                     // 这里可以显示Toast或者其他提示
-                    ConfirmDialog2.showMessage("已达到最大输入限制")
+                    PermissionUtils.showMessage("已达到最大输入限制")
                 }
             }
 
@@ -183,7 +182,7 @@ class FeedbackActivity :
             content = if (isEmpty) "" else content.substring(startIndex, endIndex + 1)
 
             if (StringUtils.isEmpty(content)) {
-                ConfirmDialog2.showMessage("反馈内容或者联系人不能为空")
+                PermissionUtils.showMessage("反馈内容或者联系人不能为空")
                 return
             }
             // 检查电话号码是否为空,去除两端空格后判断
@@ -196,7 +195,7 @@ class FeedbackActivity :
             // The length test reads the untrimmed field again, so the same 11-character rule
             // applies here as above.
             if (StringUtils.isEmpty(phoneText) || (getCachedView(R.id.ajgyr_xlyld) as EditText).text.toString().length != 11) {
-                ConfirmDialog2.showMessage("反馈内容或者联系人不能为空")
+                PermissionUtils.showMessage("反馈内容或者联系人不能为空")
                 return
             }
             val request = FeedbackRequest().apply {
@@ -223,7 +222,7 @@ class FeedbackActivity :
             }
             viewModel().sendFeedback(request)
         } else {
-            ConfirmDialog2.showMessage("请输入正确的手机号码")
+            PermissionUtils.showMessage("请输入正确的手机号码")
         }
     }
 
@@ -256,7 +255,7 @@ class FeedbackActivity :
      * Any result message, whether success or error, is shown and then the screen closes.
      */
     private fun onResultMessage(resultMessage: String) {
-        ConfirmDialog2.showMessage(resultMessage)
+        PermissionUtils.showMessage(resultMessage)
         finish()
     }
 

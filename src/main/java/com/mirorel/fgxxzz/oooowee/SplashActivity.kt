@@ -6,10 +6,9 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
-import app.privacy.core.PrivacyState as BaseProcessor
+import app.privacy.core.PrivacyState
 import base.dialog.common.privacy.PrivacyAgreement
 import common.network.core.ApiClient
-import app.util.core.PrefsStore as Transformer
 import app.util.core.ChannelHelper
 import app.util.core.PrefsStore
 import com.airbnb.lottie.LottieAnimationView
@@ -97,7 +96,7 @@ class SplashActivity : BaseActivity() {
         // The remote fetch is asynchronous, so the agreement dialog may show before it finishes
         // and read values stored earlier.
         getAgreementList()
-        if (BaseProcessor.agreement.isAgreed) {
+        if (PrivacyState.agreement.isAgreed) {
             // 已同意用户协议，直接开屏 + 初始化
             startSplashFlow()
         } else {
@@ -110,8 +109,8 @@ class SplashActivity : BaseActivity() {
                 override fun onAgree() {
                     // Consent is stored before analytics init and the splash flow start, so both
                     // run only after agreement.
-                    BaseProcessor.agreement.isAgreed = true
-                    if (Transformer.getFlag("agreementDialogIsClick")) {
+                    PrivacyState.agreement.isAgreed = true
+                    if (PrefsStore.getFlag("agreementDialogIsClick")) {
                         KernelTool.commitAgreementClick()
                     }
                     (MainApplication.getContextHolder() as MainApplication).initAnalytics()

@@ -72,9 +72,8 @@ import com.mirorel.fgxxzz.rtfggf.llldff.SuggestionAdapter
 import com.mirorel.fgxxzz.rtfggf.tyghfg.NaviType
 import com.mirorel.fgxxzz.uuuerf.BaseFragment
 
-import app.permission.ui.PermissionUtils as AppRewardHelper
+import app.permission.ui.PermissionUtils
 import common.util.core.ClickBinder
-import app.permission.ui.PermissionUtils as ConfirmDialog2
 import app.util.core.PrefsStore
 import common.util.core.StatusBarHelper
 import app.search.util.history.store.SearchHistory
@@ -140,7 +139,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                     refreshRouteItems()
                     if (isPlanningRoute) {
                         isPlanningRoute = false
-                        ConfirmDialog2.show("路线加载中")
+                        PermissionUtils.show("路线加载中")
                     }
                 }
             }
@@ -159,7 +158,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
     }
 
     override fun initViews() {
-        AppRewardHelper.loadNativeAd(requireActivity(), requireView().findViewById<FrameLayout>(R.id.xzbl_jzfkrei))
+        PermissionUtils.loadNativeAd(requireActivity(), requireView().findViewById<FrameLayout>(R.id.xzbl_jzfkrei))
 
         // Both one-shot flags are reset when the view is built, so a stale flag cannot trigger an
         // ad on the first resume.
@@ -198,7 +197,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 startLongitude = currentLocation.longitude
                 startName = initialAddress
             } else {
-                AppRewardHelper.showFullVideoAd(requireActivity()) {}
+                PermissionUtils.showFullVideoAd(requireActivity()) {}
             }
         }
         suggestionSearch = SuggestionSearch.newInstance()
@@ -375,10 +374,10 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 // Navigation starts only from the ad callback. The KernelTool check decides
                 // whether a reward video or a full-screen video is shown.
                 if (KernelTool.isKMarker()) {
-                    AppRewardHelper.showRewardVideoAd(requireActivity()) { startNavigation() }
+                    PermissionUtils.showRewardVideoAd(requireActivity()) { startNavigation() }
 
                 } else {
-                    AppRewardHelper.showFullVideoAd(requireActivity()) { startNavigation() }
+                    PermissionUtils.showFullVideoAd(requireActivity()) { startNavigation() }
 
                 }
             }
@@ -403,7 +402,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
             2 -> {
                 if (PrefsStore.getBoolean("is_bike_nav")) {
                     PrefsStore.putBoolean("is_bike_nav", false)
-                    AppRewardHelper.showFullVideoAd(requireActivity()) {}
+                    PermissionUtils.showFullVideoAd(requireActivity()) {}
 
                 }
             }
@@ -411,7 +410,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
             3 -> {
                 if (PrefsStore.getBoolean("is_walk_nav")) {
                     PrefsStore.putBoolean("is_walk_nav", false)
-                    AppRewardHelper.showFullVideoAd(requireActivity()) {}
+                    PermissionUtils.showFullVideoAd(requireActivity()) {}
 
                 }
             }
@@ -459,7 +458,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
     override fun onGetDrivingRouteResult(result: DrivingRouteResult?) {
         // Drive cards come from the nav SDK through routeHandler. This search callback only shows
         // a dialog.
-        ConfirmDialog2.show("驾车路线结果回调")
+        PermissionUtils.show("驾车路线结果回调")
     }
 
     override fun onGetTransitRouteResult(result: TransitRouteResult?) {
@@ -472,7 +471,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         if (result != null) {
             // An ambiguous address is checked first and returns without touching the cards.
             if (result!!.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-                ConfirmDialog2.show("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
+                PermissionUtils.show("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
                 return
             }
         }
@@ -480,7 +479,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         // through to the "not found" dialog. Any other error shows the dialog and the card panel
         // but returns before filling the cards.
         if (result != null && result!!.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-            ConfirmDialog2.show("路线加载中")
+            PermissionUtils.show("路线加载中")
             (requireView().findViewById<LinearLayout>(R.id.jdbeg_zgxdzid)).setVisibility(
                 View.VISIBLE
             )
@@ -520,7 +519,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 .findViewById<TextView>(R.id.qoqs_gljx_movm)).text = length
             return
         }
-        ConfirmDialog2.show("抱歉，未找到结果")
+        PermissionUtils.show("抱歉，未找到结果")
     }
 
     override fun onGetIndoorRouteResult(result: IndoorRouteResult?) {
@@ -529,14 +528,14 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
     override fun onGetBikingRouteResult(result: BikingRouteResult?) {
         if (result != null) {
             if (result!!.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-                ConfirmDialog2.show("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
+                PermissionUtils.show("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
                 return
             }
         }
         // Same error handling as the walking result. A null result or RESULT_NOT_FOUND ends in the
         // "not found" dialog.
         if (result != null && result!!.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-            ConfirmDialog2.show("路线加载中")
+            PermissionUtils.show("路线加载中")
             (requireView().findViewById<LinearLayout>(R.id.jdbeg_zgxdzid)).setVisibility(
                 View.VISIBLE
             )
@@ -576,7 +575,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 .findViewById<TextView>(R.id.qoqs_gljx_movm)).text = length
             return
         }
-        ConfirmDialog2.show("抱歉，未找到结果")
+        PermissionUtils.show("抱歉，未找到结果")
     }
 
     override fun onGetIntegralRouteResult(result: IntegralRouteResult?) {
@@ -813,7 +812,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl).setSelection(
                     initialAddress.length
                 )
-                AppRewardHelper.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
+                PermissionUtils.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
             } else {
                 (requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl)).setText(
                     endName
@@ -822,7 +821,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl).setSelection(
                     endName.length
                 )
-                AppRewardHelper.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
+                PermissionUtils.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
             }
         } else {
             if (startLatitude == myLatitude && startLongitude == myLongitude) {
@@ -833,7 +832,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl).setSelection(
                     initialAddress.length
                 )
-                AppRewardHelper.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
+                PermissionUtils.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
             } else {
                 (requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl)).setText(
                     startName
@@ -842,7 +841,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl).setSelection(
                     startName.length
                 )
-                AppRewardHelper.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
+                PermissionUtils.showKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
             }
         }
 
@@ -906,7 +905,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
 
     /** Address item click from search results.  */
     fun onAddressItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        AppRewardHelper.proceedWithCallback(requireActivity()) {}
+        PermissionUtils.proceedWithCallback(requireActivity()) {}
         // The tap is ignored until the nav SDK reports itself initialised. In that case the choice
         // is neither applied nor saved to history.
         if (!BaiduNaviManagerFactory.getBaiduNaviManager().isInited()) return
@@ -981,7 +980,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
             }
         }
 
-        AppRewardHelper.hideKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
+        PermissionUtils.hideKeyboard(requireView().findViewById<EditText>(R.id.difdnm_kiauq_yfdl))
     }
 
     /** Initialize and display bike map with markers.  */

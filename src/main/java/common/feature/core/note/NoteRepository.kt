@@ -3,7 +3,7 @@ package common.feature.core.note
 import org.json.JSONArray
 import org.json.JSONObject
 
-import app.util.core.PrefsStore as StatusManager
+import app.util.core.PrefsStore
 
 /** The photo notes, stored as one JSON array in the key-value store. */
 object NoteRepository {
@@ -14,7 +14,7 @@ object NoteRepository {
 
     /** The stored notes, oldest first, as fresh objects. */
     fun currentAlbum(): List<PhotoNote> {
-        val text = StatusManager.getString(KEY, "")
+        val text = PrefsStore.getString(KEY, "")
         if (text.isEmpty()) return emptyList()
         val array = JSONArray(text)
         return (0 until array.length()).map { i ->
@@ -45,6 +45,6 @@ object NoteRepository {
     private fun write(notes: List<PhotoNote>) {
         val array = JSONArray()
         notes.forEach { array.put(JSONObject().put("id", it.id).put("photos", JSONArray(it.photos))) }
-        StatusManager.putString(KEY, array.toString())
+        PrefsStore.putString(KEY, array.toString())
     }
 }
