@@ -69,8 +69,8 @@ class AboutActivity : BaseActivity() {
             val titleBar = findViewById<ConstraintLayout>(R.id.bzod_ouow_odmru)
             StatusBarUtils.fitTitleBar(this, titleBar)
             StatusBarUtils.setStatusBarDarkFont(this, false)
-            val ssnnie_utiaxz_jkhbj = findViewById<ImageView>(R.id.sscnnie_utiaxz_jkhbj)
-            ClickUtils.setOnEventClickListener(ssnnie_utiaxz_jkhbj, object : ClickUtils.OnEventClickListener {
+            val backButton = findViewById<ImageView>(R.id.sscnnie_utiaxz_jkhbj)
+            ClickUtils.setOnEventClickListener(backButton, object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     finish()
                 }
@@ -101,12 +101,12 @@ class AboutActivity : BaseActivity() {
         public override fun initData() {
             val bannerViewContainer = findViewById<FrameLayout>(R.id.nnaunj_nyvb_mvbhjij)
             loadBannerAd(bannerViewContainer)
-            val wxmtvc_cvvcp_yxur = findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur)
+            val pushSwitch = findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur)
             val isPush =
                 PrefsStore.getInstance().get("isPush", false)
             // The stored value defaults to false. The cast throws if something other than a
             // Boolean was saved under "isPush".
-            wxmtvc_cvvcp_yxur.isChecked=isPush as Boolean
+            pushSwitch.isChecked=isPush as Boolean
             // The listener is attached after the initial state is set, so restoring the saved
             // value does not write it back.
             findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur).onCheckedChange { buttonView, isChecked -> PrefsStore.getInstance().put(

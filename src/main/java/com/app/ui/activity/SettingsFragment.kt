@@ -123,11 +123,11 @@ class SettingsFragment : BaseFragment() {
 
         PermissionUtils.loadNativeAd(requireActivity(), findCachedView(R.id.nnaunj_nyvb_mvbhjij) as FrameLayout)
 
-        val wxmtvcCvvcpYxur = findCachedView(R.id.wxmtvc_cvvcp_yxur) as CheckBox
+        val pushSwitch = findCachedView(R.id.wxmtvc_cvvcp_yxur) as CheckBox
         // Defaults to false when no value has been stored.
-        wxmtvcCvvcpYxur.isChecked = PrefsStore.getInstance().get("isPush", false) as Boolean
+        pushSwitch.isChecked = PrefsStore.getInstance().get("isPush", false) as Boolean
         // Each toggle is saved at once; there is no separate save step.
-        wxmtvcCvvcpYxur.onCheckedChange { _, isChecked ->
+        pushSwitch.onCheckedChange { _, isChecked ->
             PrefsStore.getInstance().put("isPush", isChecked)
         }
         // 获取应用版本号
