@@ -16,7 +16,7 @@ class DeleteConfirmDialog(private val context: Context) : BaseDialog(context) {
     private var listener: OnConfirmListener? = null
 
     // layout resource id
-    override fun getLayoutId() = 2131493058
+    override fun getLayoutId() = R.layout.dialog_confirm2
 
     @SuppressLint("SetTextI18n")
     override fun initView() {

@@ -17,7 +17,7 @@ import com.mirorel.fgxxzz.sdzdas.GarbageSortFragment
 import com.mirorel.fgxxzz.uuuerf.BaseActivity
 
 class MainActivity : BaseActivity() {
-    override fun getLayoutId() = 2131493216
+    override fun getLayoutId() = R.layout.activity_main
 
     var lastBackPressTime = 0L
     var viewCache = mutableMapOf<Int, View>()
@@ -51,15 +51,15 @@ class MainActivity : BaseActivity() {
         findViewCached<LinearLayout>(R.id.mmkyct_zkijbga_dbftbwm).isSelected = false
         findViewCached<LinearLayout>(R.id.tbkw_dbzktbv).isSelected = false
 
-        findViewCached<TextView>(R.id.wtjhf_lywcuiv).setTextColor(resources.getColor(2131099888))
-        findViewCached<TextView>(R.id.filffmw_cxei).setTextColor(resources.getColor(2131099888))
-        findViewCached<TextView>(R.id.iocbv_ukdmziw_vhlws).setTextColor(resources.getColor(2131099888))
-        findViewCached<TextView>(R.id.dfbzlb_qwiadw_yzsipfr).setTextColor(resources.getColor(2131099888))
+        findViewCached<TextView>(R.id.wtjhf_lywcuiv).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewCached<TextView>(R.id.filffmw_cxei).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewCached<TextView>(R.id.iocbv_ukdmziw_vhlws).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewCached<TextView>(R.id.dfbzlb_qwiadw_yzsipfr).setTextColor(resources.getColor(R.color.tab_text_normal))
 
-        findViewCached<ImageView>(R.id.paus_fnjz_zjbx).setImageResource(2131558456)
-        findViewCached<ImageView>(R.id.cgvllph_jgucpq).setImageResource(2131558530)
-        findViewCached<ImageView>(R.id.lmme_szthh).setImageResource(2131558492)
-        findViewCached<ImageView>(R.id.mdzensn_hmnulyk_ysexln).setImageResource(2131558438)
+        findViewCached<ImageView>(R.id.paus_fnjz_zjbx).setImageResource(R.mipmap.lagepom_atywsli_yvbns)
+        findViewCached<ImageView>(R.id.cgvllph_jgucpq).setImageResource(R.mipmap.zqghy_bfefyfe)
+        findViewCached<ImageView>(R.id.lmme_szthh).setImageResource(R.mipmap.sggfz_zjcckek_bvncpmw)
+        findViewCached<ImageView>(R.id.mdzensn_hmnulyk_ysexln).setImageResource(R.mipmap.ggltkro_yhtfkz_yeemuc)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -90,8 +90,8 @@ class MainActivity : BaseActivity() {
                 transaction.show(diaryFragment!!)
             }
 
-            findViewCached<TextView>(R.id.wtjhf_lywcuiv).setTextColor(resources.getColor(2131100557))
-            findViewCached<ImageView>(R.id.paus_fnjz_zjbx).setImageResource(2131558411)
+            findViewCached<TextView>(R.id.wtjhf_lywcuiv).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewCached<ImageView>(R.id.paus_fnjz_zjbx).setImageResource(R.mipmap.btgay_haqbch)
             findViewCached<LinearLayout>(R.id.kklpc_gufxol_bxkk).isSelected = true
 
             // commit() is asynchronous: the hide/show takes effect later on the main thread, while
@@ -117,8 +117,8 @@ class MainActivity : BaseActivity() {
                 transaction.show(listFragment!!)
             }
 
-            findViewCached<TextView>(R.id.filffmw_cxei).setTextColor(resources.getColor(2131100557))
-            findViewCached<ImageView>(R.id.cgvllph_jgucpq).setImageResource(2131558453)
+            findViewCached<TextView>(R.id.filffmw_cxei).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewCached<ImageView>(R.id.cgvllph_jgucpq).setImageResource(R.mipmap.jdqfqtv_snisuj_ufhzi)
             findViewCached<LinearLayout>(R.id.uxqkcsl_msmvhbf).isSelected = true
 
             transaction.commit()
@@ -142,8 +142,8 @@ class MainActivity : BaseActivity() {
                 transaction.show(homeFragment!!)
             }
 
-            findViewCached<TextView>(R.id.iocbv_ukdmziw_vhlws).setTextColor(resources.getColor(2131100557))
-            findViewCached<ImageView>(R.id.lmme_szthh).setImageResource(2131558422)
+            findViewCached<TextView>(R.id.iocbv_ukdmziw_vhlws).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewCached<ImageView>(R.id.lmme_szthh).setImageResource(R.mipmap.duob_ewmg_ydecoy)
             findViewCached<LinearLayout>(R.id.mmkyct_zkijbga_dbftbwm).isSelected = true
 
             transaction.commit()
@@ -166,8 +166,8 @@ class MainActivity : BaseActivity() {
                 transaction.show(settingsFragment!!)
             }
 
-            findViewCached<TextView>(R.id.dfbzlb_qwiadw_yzsipfr).setTextColor(resources.getColor(2131100557))
-            findViewCached<ImageView>(R.id.mdzensn_hmnulyk_ysexln).setImageResource(2131558416)
+            findViewCached<TextView>(R.id.dfbzlb_qwiadw_yzsipfr).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewCached<ImageView>(R.id.mdzensn_hmnulyk_ysexln).setImageResource(R.mipmap.cjqkigr_vufr_ypwmtit)
             findViewCached<LinearLayout>(R.id.tbkw_dbzktbv).isSelected = true
 
             transaction.commit()
@@ -191,8 +191,8 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.fragments.filter { it.id == R.id.main_container }.forEach { transaction.remove(it) }
         transaction.add(R.id.main_container, diaryFragment!!).commit()
 
-        findViewCached<TextView>(R.id.wtjhf_lywcuiv).setTextColor(resources.getColor(2131100557))
-        findViewCached<ImageView>(R.id.paus_fnjz_zjbx).setImageResource(2131558411)
+        findViewCached<TextView>(R.id.wtjhf_lywcuiv).setTextColor(resources.getColor(R.color.tab_text_selected))
+        findViewCached<ImageView>(R.id.paus_fnjz_zjbx).setImageResource(R.mipmap.btgay_haqbch)
         findViewCached<LinearLayout>(R.id.kklpc_gufxol_bxkk).isSelected = true
     }
 

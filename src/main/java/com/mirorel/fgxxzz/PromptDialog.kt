@@ -14,14 +14,14 @@ class PromptDialog : DialogFragment() {
     var messageId: Int? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131493055, container, false)
+        return inflater.inflate(R.layout.dialog_prompt, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // 如果没有传递消息ID，使用默认消息
-        val messageResId = messageId ?: 2131755400
+        val messageResId = messageId ?: R.string.prompt_default
 
         findViewCached<TextView>(R.id.snxks_ykrasxd_wwegkez)!!.text = getString(messageResId)
     }

@@ -26,7 +26,7 @@ class CookBookFragment : BaseFragment() {
     private var adapter: CookBookAdapter? = null
 
     override fun getLayoutId(): Int {
-        return 2131493235
+        return R.layout.fragment_cook_book
     }
 
     override fun initView() {

@@ -61,7 +61,7 @@ class AboutActivity : BaseActivity() {
         private val exitRunnable = Runnable { exitApp() }
         private val handler = Handler(Looper.getMainLooper())
         override fun getLayoutId(): Int {
-            return 2131493051
+            return R.layout.activity_about
         }
     
         override fun initView(savedInstanceState: Bundle?) {

@@ -309,7 +309,7 @@ class SettingsFragment : BaseFragment() {
     
 
     override fun getLayoutId(): Int {
-        return 2131493051
+        return R.layout.activity_about
     }
 
     // 缓存视图的映射

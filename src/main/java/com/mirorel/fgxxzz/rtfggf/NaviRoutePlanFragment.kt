@@ -866,7 +866,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
         when (checkedId) {
             // This branch selects driving. It sets pageMode 1 and re-arms the one-time loading
             // dialog before planning.
-            2131301078 -> {
+            R.id.rb_drive -> {
                 pageMode = 1
                 isPlanningRoute = true
                 (requireView().findViewById<LinearLayout>(R.id.jdbeg_zgxdzid)).setVisibility(
@@ -1228,7 +1228,7 @@ class NaviRoutePlanFragment : BaseFragment(), OnGetSuggestionResultListener,
                 // Transfer to NavigationGuideFragment
                 requireActivity().getSupportFragmentManager().beginTransaction()
                     .replace(
-                        2131299926,
+                        R.id.navi_guide_container,
                         NavigationGuideFragment(), "NavigationGuide"
                     )
                     .addToBackStack(null).commitAllowingStateLoss()

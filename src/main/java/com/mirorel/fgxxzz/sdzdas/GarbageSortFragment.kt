@@ -26,7 +26,7 @@ class GarbageSortFragment : BaseFragment() {
 
     private var adapter: GarbageAdapter? = null
 
-    override fun getLayoutId(): Int = 2131493033
+    override fun getLayoutId(): Int = R.layout.fragment_garbage_sort
     override fun onPageShown() {
     }
 
