@@ -104,9 +104,8 @@ class AboutActivity : BaseActivity() {
             val pushSwitch = findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur)
             val isPush =
                 PrefsStore.getInstance().get("isPush", false)
-            // The stored value defaults to false. The cast throws if something other than a
-            // Boolean was saved under "isPush".
-            pushSwitch.isChecked=isPush as Boolean
+            // The stored value defaults to false.
+            pushSwitch.isChecked=isPush
             // The listener is attached after the initial state is set, so restoring the saved
             // value does not write it back.
             findViewById<CheckBox>(R.id.wxmtvc_cvvcp_yxur).onCheckedChange { buttonView, isChecked -> PrefsStore.getInstance().put(

@@ -125,7 +125,7 @@ class SettingsFragment : BaseFragment() {
 
         val pushSwitch = findCachedView(R.id.wxmtvc_cvvcp_yxur) as CheckBox
         // Defaults to false when no value has been stored.
-        pushSwitch.isChecked = PrefsStore.getInstance().get("isPush", false) as Boolean
+        pushSwitch.isChecked = PrefsStore.getInstance().get("isPush", false)
         // Each toggle is saved at once; there is no separate save step.
         pushSwitch.onCheckedChange { _, isChecked ->
             PrefsStore.getInstance().put("isPush", isChecked)
